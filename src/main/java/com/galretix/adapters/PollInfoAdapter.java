@@ -1,0 +1,57 @@
+package com.galretix.adapters;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.galretix.fragments.PollFragment;
+import com.galretix.models.PollsModel;
+import com.galretix.setget.StaticData;
+
+import java.util.ArrayList;
+
+/**
+ * One PollFragment page per poll. The callback is handed to each fragment's constructor rather
+ * than through its arguments.
+ */
+public class PollInfoAdapter extends FragmentStatePagerAdapter {
+
+	ArrayList<PollsModel>	model;
+	StaticData.ResponseCallback	callback;
+
+	/**
+	 * Constructor of <code>PollInfoAdapter</code>
+	 */
+
+	public PollInfoAdapter(FragmentManager fm, ArrayList<PollsModel> model, StaticData.ResponseCallback callback){
+		super(fm);
+		this.model = model;
+		this.callback = callback;
+	}
+
+	/**
+	 * @return PollFragment, fragment for pages
+	 */
+	@Override
+	public Fragment getItem(int position) {
+
+		Fragment page_fragment = new PollFragment(callback);
+		Bundle data = new Bundle();
+		// For example, position 2 gives "speaker2".
+		data.putString("speaker_id", "speaker" + position);
+		// PollsModel is passed as a Serializable in the arguments.
+		data.putSerializable("object", model.get(position));
+		data.putInt("position", position);
+		page_fragment.setArguments(data);
+		return page_fragment;
+	}
+
+	/**
+	 * @return count, integer number of pages
+	 */
+	@Override
+	public int getCount() {
+		return model.size();
+	}
+}

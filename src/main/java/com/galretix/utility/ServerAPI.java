@@ -1,0 +1,163 @@
+package com.galretix.utility;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+@SuppressWarnings("unchecked")
+public class ServerAPI {
+
+	private JSONParserNew parse;
+	private List<NameValuePair> nameValuePairs;
+	private Context context1;
+	static String mypref = "mypref";
+	static String orderidReturn;
+
+	public ServerAPI(Context context) {
+		context1 = context;
+	}
+
+	public JSONObject Login(String email, String password) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("email", email));
+		nameValuePairs.add(new BasicNameValuePair("password", password));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			 json1 = parse.makeHttpRequest(URLS.Site + URLS.Login,
+					"GET", nameValuePairs);
+			System.out.println("Login  " + json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+
+	public JSONObject DisplayFeed(String id) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("id", id));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+
+	public JSONObject DisplayFeed(String userid, String eventid, String page, String limit) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		nameValuePairs.add(new BasicNameValuePair("page", page));
+		nameValuePairs.add(new BasicNameValuePair("limit", limit));
+		nameValuePairs.add(new BasicNameValuePair("eventid", eventid));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+	
+	public JSONObject AddComment(String userid, String feedid, String comment) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
+		nameValuePairs.add(new BasicNameValuePair("comment", comment));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedCommentUpdate,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+	
+	public JSONObject DisplayLikes(String userid, String feedid) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedLikeDisplay,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+	
+	public JSONObject DisplayComment(String userid, String feedid) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedCommentDisplay,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+	
+	public JSONObject likeUnlike(String userid, String feedid, String action) {
+		nameValuePairs = new ArrayList<>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
+		nameValuePairs.add(new BasicNameValuePair("type", "feed"));
+		nameValuePairs.add(new BasicNameValuePair("action", action));
+		JSONObject json1 = new JSONObject();
+		try {
+			parse = new JSONParserNew();
+			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedLikeUpdate,
+					"GET", nameValuePairs);
+			System.out.println(json1.toString());
+
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+
+		return json1;
+
+	}
+
+	
+}
