@@ -1,0 +1,57 @@
+package com.galretix.utility;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+/**
+ * A multipart entity that reports to its listener how many bytes have been written so far.
+ */
+@SuppressWarnings("deprecation")
+public class AndroidMultiPartEntity extends MultipartEntity {
+
+	private final ProgressListener listener;
+
+	public AndroidMultiPartEntity(HttpMultipartMode mode, ProgressListener listener) {
+		super(mode);
+		this.listener = listener;
+	}
+
+	@Override
+	public void writeTo(OutputStream outstream) throws IOException {
+		super.writeTo(new CountingOutputStream(outstream, listener));
+	}
+
+	public interface ProgressListener {
+		void transferred(long num);
+	}
+
+	private static class CountingOutputStream extends FilterOutputStream {
+
+		private final ProgressListener listener;
+		private long transferred;
+
+		CountingOutputStream(OutputStream out, ProgressListener listener) {
+			super(out);
+			this.listener = listener;
+			this.transferred = 0;
+		}
+
+		@Override
+		public void write(byte[] b, int off, int len) throws IOException {
+			out.write(b, off, len);
+			transferred += len;
+			listener.transferred(transferred);
+		}
+
+		@Override
+		public void write(int b) throws IOException {
+			out.write(b);
+			transferred++;
+			listener.transferred(transferred);
+		}
+	}
+}
