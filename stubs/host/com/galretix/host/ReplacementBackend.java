@@ -8,7 +8,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.ContentHandler;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -62,6 +64,17 @@ public class ReplacementBackend {
 	int nextId = 1000;
 
 	public static ReplacementBackend start() throws Exception {
+		try {
+			// As on the phone, URLConnection.getContent() answers images as a stream (the JDK
+			// alone answers an AWT image source).
+			URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			} : null);
+		} catch (Error alreadySet) {
+		}
 		ReplacementBackend b = new ReplacementBackend();
 		b.load(new JSONObject(Files.readString(Path.of("stubs/host/seed.json"))));
 		b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

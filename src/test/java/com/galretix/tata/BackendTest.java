@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galretix.host.ReplacementBackend;
+import com.galretix.models.EventGridViewModel;
+import com.galretix.models.MenuGridModel;
 import com.galretix.utility.URLS;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -70,5 +75,72 @@ public abstract class BackendTest {
 			}
 		}
 		return text.toString();
+	}
+
+	/** Opens the activity that the given one started, as the system would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) {
+		Intent intent = nextStarted(from);
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Types the pair on the launcher screen and taps sign-in. */
+	static LoginActivity submitLogin(String email, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.editTextEmail)).setText(email);
+		((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		return login;
+	}
+
+	/** Signs in and opens the events list it leads to. */
+	static EventMainActivity signIn(String email, String password) {
+		return follow(submitLogin(email, password));
+	}
+
+	/** Taps the event in whichever grid of the events list shows it and opens its summary. */
+	static EventSummaryActivity openEvent(EventMainActivity events, String eventid) {
+		waitFor(() -> events.findViewById(R.id.scroll1).getVisibility() == View.VISIBLE);
+		for (int id : new int[] { R.id.gridViewOnGoing, R.id.gridViewPast, R.id.gridViewUpComing }) {
+			GridView grid = (GridView) events.findViewById(id);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (((EventGridViewModel) grid.getAdapter().getItem(i)).getEvent_id().equals(eventid)) {
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					return follow(events);
+				}
+			}
+		}
+		throw new AssertionError("event " + eventid + " not listed");
+	}
+
+	/** Signs in, opens the event, answers Yes where asked and continues to the event menu. */
+	static MenuActivity openMenu(String email, String password, String eventid) {
+		EventSummaryActivity summary = openEvent(signIn(email, password), eventid);
+		View yes = summary.findViewById(R.id.btnYes);
+		View next = summary.findViewById(R.id.btnContinue);
+		waitFor(() -> yes.getVisibility() == View.VISIBLE || next.getVisibility() == View.VISIBLE);
+		if (yes.getVisibility() == View.VISIBLE) {
+			yes.performClick();
+			waitFor(() -> next.getVisibility() == View.VISIBLE);
+		}
+		next.performClick();
+		return follow(summary);
+	}
+
+	/** Taps the menu tile with the given menu id and opens the screen CheckStatus lets through. */
+	static <T extends Activity> T openItem(MenuActivity menu, String menuId) {
+		GridView grid = (GridView) menu.findViewById(R.id.gridViewMenu);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (menuId.equals(((MenuGridModel) grid.getAdapter().getItem(i)).getMenu_id())) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				return follow(menu);
+			}
+		}
+		throw new AssertionError("menu " + menuId + " not shown");
 	}
 }
