@@ -183,7 +183,7 @@ public class GallerySingleView extends FragmentActivity {
 	// //////////////////////////////////////////////////////////////////////////////////////////////////
 	// //////////////DemoObjectFragment
 
-	public class DemoObjectFragment extends Fragment {
+	public static class DemoObjectFragment extends Fragment {
 		int id, imageId;
 		TouchImageView imageView;
 
