@@ -108,6 +108,8 @@ public class EkitActivity extends Activity {
 				}	
 				
 				BackBtn.setVisibility(View.INVISIBLE);
+				jsonFolderArrList.clear();
+				jsonFileArrList.clear();
 			  
 				listBindFirstTime(orginalJSonObj);
 				HomeTv.setVisibility(View.GONE);
