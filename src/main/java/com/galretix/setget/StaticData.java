@@ -303,12 +303,15 @@ public class StaticData {
 
 	/**
 	 * Wraps every web address in the text as an HTML link; a closing punctuation mark stays
-	 * outside the link.
+	 * outside the link, and a link the text already has stays as it is.
 	 */
 	public static String makeStringHyperLink(String text) {
-		Matcher matcher = Pattern.compile("(https?://|www\\.)[^\\s<>\"]*[^\\s<>\".,;:!?)]").matcher(text);
+		Matcher matcher = Pattern.compile("(?is:<a\\s.*?</a>)|(https?://|www\\.)[^\\s<>\"]*[^\\s<>\".,;:!?)]").matcher(text);
 		StringBuffer sb = new StringBuffer();
 		while (matcher.find()) {
+			if (matcher.group(1) == null) {
+				continue;
+			}
 			String url = matcher.group();
 			String href = url.startsWith("www.") ? "http://" + url : url;
 			matcher.appendReplacement(sb, Matcher.quoteReplacement("<a href=\"" + href + "\">" + url + "</a>"));

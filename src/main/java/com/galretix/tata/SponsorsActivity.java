@@ -102,6 +102,8 @@ public class SponsorsActivity extends FragmentActivity{
 		// through the shared MyApp queue.
 		request = Volley.newRequestQueue(context);
 		gridViewGallery = (GridView) findViewById(R.id.gridViewGallery12);
+		// The list outlives the screen: another event's logos must not show here.
+		Sponsor_info.clear();
 		 adapter = new GalleryAdapter2(context,Sponsor_info);
 		 gridViewGallery.setAdapter(adapter);
 		

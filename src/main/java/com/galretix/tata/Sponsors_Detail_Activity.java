@@ -87,7 +87,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         // keep their layout state.
         if (n == 0) {
             im_left_swipe.setVisibility(View.INVISIBLE);
-            im_right_swipe.setVisibility(View.VISIBLE);
+            im_right_swipe.setVisibility(myList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
         } else if (n == myList.size() - 1) {
             im_right_swipe.setVisibility(View.INVISIBLE);
             im_left_swipe.setVisibility(View.VISIBLE);
@@ -102,13 +102,18 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
             @Override
             public void onPageSelected(int n123) {
 
-                // Uses the selected position from the pager rather than n.
+                // Keeps n on the selected page, so the arrows step on from a swipe too; a middle
+                // page shows both arrows.
+                n = n123;
                 if (n123 == 0) {
                     im_left_swipe.setVisibility(View.INVISIBLE);
                     im_right_swipe.setVisibility(View.VISIBLE);
                 } else if (n123 == myList.size() - 1) {
                     im_right_swipe.setVisibility(View.INVISIBLE);
                     im_left_swipe.setVisibility(View.VISIBLE);
+                } else {
+                    im_left_swipe.setVisibility(View.VISIBLE);
+                    im_right_swipe.setVisibility(View.VISIBLE);
                 }
 
             }
