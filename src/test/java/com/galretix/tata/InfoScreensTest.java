@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -148,6 +149,7 @@ public class InfoScreensTest extends BackendTest {
 		ArrayList<String> links = new ArrayList<>();
 		for (int i = 1; i < 3; i++) {
 			TextView answer = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtAnswer);
+			assertTrue(answer.getMovementMethod() instanceof LinkMovementMethod);
 			Spanned text = (Spanned) answer.getText();
 			for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
 				links.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)) + " " + link.getURL());
