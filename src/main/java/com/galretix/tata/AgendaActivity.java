@@ -697,7 +697,7 @@ public class AgendaActivity extends FragmentActivity {
             values.put(CalendarContract.Events.EVENT_LOCATION, session_location);
             // Events always go to calendar id 1.
             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().toString());
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
             //to store the returned uri value for deleting it afterwards

@@ -54,6 +54,7 @@ public class NewEventMenuActivity extends Activity
         // it.
         mSpeakerModel = new ArrayList<>();
         adapter = new GridAdapter(this, mSpeakerModel);
+        gridview.setAdapter(adapter);
 
         if (NetworkCheck.getConnectivityStatusString(context)) {
             dialog = new Dialog(context);
@@ -90,14 +91,14 @@ public class NewEventMenuActivity extends Activity
 
                 try
                 {
-                    dataArray = response.getJSONArray("data");
+                    dataArray = response.getJSONArray("menu");
                     for(int i=0;i<dataArray.length();i++)
                     {
                         JSONObject speakerobject=dataArray.getJSONObject(i);
                         // Only id, name and image are taken from each item, and every other
                         // SpeakerModel field is an empty string. A missing key throws and ends the
                         // loop, but items already added stay.
-                        mSpeakerModel.add(new SpeakerModel(speakerobject.getString("mm_id"),speakerobject.getString("mm_name"),"","","",speakerobject.getString("mm_menu_image"),"","","","","","",""));
+                        mSpeakerModel.add(new SpeakerModel(speakerobject.getString("mm_id"),speakerobject.getString("mm_name"),"","","",StaticData.image_path+speakerobject.getString("mm_menu_image"),"","","","","","",""));
                     }
 
                 }catch (Exception e){

@@ -53,15 +53,14 @@ import org.json.JSONObject;
 public class SpeakerDetailsActivity extends FragmentActivity {
 	SpeakerInfoAdapter speakerInfoAdapter;
 	static ViewPager mViewPager;
-	Context context;
+	static Context context;
 	RelativeLayout topBarLy;
 	LinearLayout Bottom_bar;
 	int _id,number;
-	boolean flag=false;
-	float ratingCount=0.0f;
-	String comment;
-	int rating;
-	boolean viewerFlag;	
+	static boolean flag=false;
+	static String comment;
+	static int rating;
+	static boolean viewerFlag;	
    
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +76,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 		Bottom_bar.setBackgroundColor(Color.parseColor(StaticData.header_color));
 		
 		viewerFlag=false;
+		flag=false;
 		ImageView imageBack=(ImageView)findViewById(R.id.imageBack);
 		imageBack.setOnClickListener(new BackButtonListener(context));
 		
@@ -157,7 +157,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
     	
     }
 
-	public class SpeakerDetailFragment extends Fragment {
+	public static class SpeakerDetailFragment extends Fragment {
 		Button btnPost;
 		TabView btn_rating,btn_info,tab_background;
 		LinearLayout layout_rating;
@@ -168,6 +168,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 		int position; 				
 		ImageView spkr_image_speaker_info;
 		String rate="";
+		float ratingCount=0.0f;
 		FrameLayout layoutBtn;
 		
 		@Override
@@ -412,8 +413,8 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 				    // The rating is read on every touch event, not only on release, and kept as
 				    // text such as "3.0" for the request.
 				    rate=String.valueOf(ratingBar.getRating());
-				    // ratingCount is an activity field, so it is shared by every page of the
-				    // pager, not held per speaker.
+				    // ratingCount is held by each page, so Post checks the stars of this
+				    // page's speaker.
 				    ratingCount=Float.parseFloat(rate);
 					// Returning false lets the RatingBar go on with its own touch handling after
 					// this one.
@@ -432,7 +433,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 					if (ratingCount > 0) {
 						System.out.println("2");
 						
-						if (NetworkCheck.getConnectivityStatusString(SpeakerDetailsActivity.this))
+						if (NetworkCheck.getConnectivityStatusString(context))
 						{
 							CustomRequest jsCustomRequest;
 							
@@ -484,7 +485,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 											// also skips the status update below.
 											if(jArray.getJSONObject(0).has("message"))
 											{
-												Toast.makeText(getApplicationContext(),jArray.getJSONObject(0).getString("message")+"   ",Toast.LENGTH_LONG).show();
+												Toast.makeText(context.getApplicationContext(),jArray.getJSONObject(0).getString("message")+"   ",Toast.LENGTH_LONG).show();
 											}
 											// Marks the speaker as rated in the shared list, so
 											// the rating tab afterwards shows the already-rated
@@ -534,10 +535,10 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 							
 													
 						} else {
-							Toast.makeText(SpeakerDetailsActivity.this,"Please check your Internet Connection"+"   ",Toast.LENGTH_SHORT).show();
+							Toast.makeText(context,"Please check your Internet Connection"+"   ",Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getApplicationContext(),"Please select rating.",Toast.LENGTH_LONG).show();
+						Toast.makeText(context.getApplicationContext(),"Please select rating.",Toast.LENGTH_LONG).show();
 					}
 			
 				}
