@@ -109,6 +109,7 @@ public class NewEventMenuActivity extends Activity
                 // This runs even after a parse failure, so whatever was added before the failure
                 // is still shown.
                 adapter.notifyDataSetChanged();
+                dialog.dismiss();
             }
         };
     }

@@ -2,9 +2,9 @@ package com.galretix.tata;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.graphics.Color;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.provider.CalendarContract.Events;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -174,7 +174,7 @@ public class AgendaTest extends BackendTest {
 	public void sessionsAddedBeforeAnUpdateAreReplaced() {
 		// the device holds day 1's sessions from update 0; the backend's schedule is at update 1
 		new AddEventDateAndUriToCalender(RuntimeEnvironment.getApplication()).insertRecord(DAY1.toString(), "0", "content://com.android.calendar/events/77");
-		AgendaActivity agenda = openAgenda("anna@example.com", "anna123");
+		AgendaActivity agenda = openAgenda("ben@example.com", "ben123");
 		assertEquals("content://com.android.calendar/events/77", calendar().getDeleteStatements().get(0).getUri().toString());
 		assertEquals(0, calendar().getInsertStatements().size());
 		agenda.findViewById(R.id.addEvenntIv).performClick();

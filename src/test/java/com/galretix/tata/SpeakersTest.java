@@ -1,6 +1,7 @@
 package com.galretix.tata;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,14 +10,21 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.galretix.setget.StaticData;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.galretix.tata.AgendaTest.toastAfter;
 import static com.galretix.tata.AgendaTest.touchStars;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Speakers (menu 9): the grid, the details pager with rating; the second menu screen's grid. */
 public class SpeakersTest extends BackendTest {
@@ -38,6 +46,18 @@ public class SpeakersTest extends BackendTest {
 		return follow(speakers);
 	}
 
+	/**
+	 * Waits for the cell's picture. Picasso hands loaded pictures over after a delay on the fake
+	 * clock, so the clock is let run; its static instance outlives each test's clock.
+	 */
+	static void waitForPicture(View cell) {
+		ImageView image = (ImageView) cell.findViewById(R.id.imageSpeaker);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			return image.getDrawable() != null;
+		});
+	}
+
 	static View page(SpeakerDetailsActivity details, int i) {
 		ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
 		pager.setCurrentItem(i);
@@ -51,8 +71,7 @@ public class SpeakersTest extends BackendTest {
 		GridView grid = filled(speakers, 4);
 		assertEquals("Dr. Priya Nair\n", cell(grid, 0));
 		assertEquals("Kenji Watanabe\n", cell(grid, 3));
-		View first = grid.getAdapter().getView(0, null, grid);
-		waitFor(() -> ((ImageView) first.findViewById(R.id.imageSpeaker)).getDrawable() != null);
+		waitForPicture(grid.getAdapter().getView(0, null, grid));
 
 		SpeakerDetailsActivity details = openSpeaker(speakers, 2);
 		assertEquals(2, ((ViewPager) details.findViewById(R.id.pager)).getCurrentItem());
@@ -100,7 +119,13 @@ public class SpeakersTest extends BackendTest {
 		GridView grid = filled(screen, 16);
 		assertEquals("About\n", cell(grid, 0));
 		assertEquals("QR Scan\n", cell(grid, 15));
-		View first = grid.getAdapter().getView(0, null, grid);
-		waitFor(() -> ((ImageView) first.findViewById(R.id.imageSpeaker)).getDrawable() != null);
+		waitForPicture(grid.getAdapter().getView(0, null, grid));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// an event the backend does not know: the grid stays empty and the screen usable
+		StaticData.storeUsingSharedPreference(menu, "eventid", "999");
+		NewEventMenuActivity unknown = Robolectric.buildActivity(NewEventMenuActivity.class, intent).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((GridView) unknown.findViewById(R.id.grid_view)).getAdapter().getCount());
 	}
 }
