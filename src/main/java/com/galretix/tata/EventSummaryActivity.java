@@ -97,6 +97,8 @@ public class EventSummaryActivity extends FragmentActivity
 	 * then start at position 1.
 	 */
 	boolean addCntScreenFlag = false;
+	// Picasso keeps a Target only weakly, so the screen holds the background's until it loads.
+	Target bgTarget;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -717,7 +719,7 @@ public class EventSummaryActivity extends FragmentActivity
 				// Looked up again so the Target below sets the background on this activity's
 				// current root layout.
 				screen = (LinearLayout) findViewById(R.id.screen);
-				Picasso.with(context).load(StaticData.bg_image_URL).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(new Target() {
+				Picasso.with(context).load(StaticData.bg_image_URL).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(bgTarget = new Target() {
 
 				    @Override
 				    public void onBitmapFailed(Drawable errorDrawable) 
