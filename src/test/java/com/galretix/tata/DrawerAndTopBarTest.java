@@ -85,7 +85,7 @@ public class DrawerAndTopBarTest extends BackendTest {
 
 	@Test
 	public void topBarGoesBackHomeAndToTheEventMenu() {
-		FAQActivity faq = openItem(openMenu("ben@example.com", "ben123", "96"), "4");
+		FAQActivity faq = openItem(openMenu("anna@example.com", "anna123", "96"), "4");
 		faq.findViewById(R.id.imageTopbarLogo).performClick();
 		Intent home = nextStarted(faq);
 		assertEquals(EventMainActivity.class.getName(), home.getComponent().getClassName());

@@ -14,9 +14,11 @@ import android.widget.ImageView;
 
 import com.galretix.models.EventGridViewModel;
 import com.galretix.setget.StaticData;
+import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,7 +48,7 @@ public class EventsAndSummaryTest extends BackendTest {
 	/** Like waitFor, but the main looper's clock moves on: Picasso hands its images over in delayed batches. */
 	static void waitTicking(BooleanSupplier condition) {
 		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			return condition.getAsBoolean();
 		});
 	}
@@ -86,6 +88,20 @@ public class EventsAndSummaryTest extends BackendTest {
 		events.onRestart();
 		assertTrue(events.isFinishing());
 		assertEquals(EventMainActivity.class.getName(), nextStarted(events).getComponent().getClassName());
+	}
+
+	@Test
+	public void eventsListWithoutAnAnswerShowsTheMessage() {
+		StaticData.storeUsingSharedPreference(RuntimeEnvironment.getApplication(), "userid", "11");
+		URLS.Site = backend.baseUrl() + "nowhere/";
+		try {
+			EventMainActivity events = follow(Robolectric.setupActivity(LoginActivity.class));
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
+			assertEquals(View.INVISIBLE, events.findViewById(R.id.scroll1).getVisibility());
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4 (the event menu) and the rules it rests on: CheckStatus gating, routing by menu id, notes routing. */
@@ -53,9 +54,22 @@ public class MenuActivityTest extends BackendTest {
 		return names.toString();
 	}
 
+	/** Dev (invited to 96, in no other part's way) declines where asked and continues to 96's menu. */
+	static MenuActivity devMenu() {
+		EventSummaryActivity summary = openEvent(signIn("dev@example.com", "dev123"), "96");
+		View no = summary.findViewById(R.id.btnNo), next = summary.findViewById(R.id.btnContinue);
+		waitFor(() -> no.getVisibility() == View.VISIBLE || next.getVisibility() == View.VISIBLE);
+		if (no.getVisibility() == View.VISIBLE) {
+			no.performClick();
+			waitFor(() -> next.getVisibility() == View.VISIBLE);
+		}
+		next.performClick();
+		return follow(summary);
+	}
+
 	@Test
 	public void everyTileOpensItsScreen() {
-		MenuActivity menu = openMenu("anna@example.com", "anna123", "96");
+		MenuActivity menu = devMenu();
 		GridView grid = (GridView) menu.findViewById(R.id.gridViewMenu);
 		assertEquals(MENU_96, names(grid.getAdapter()));
 		for (int id = 1; id <= 16; id++) {
@@ -69,7 +83,9 @@ public class MenuActivityTest extends BackendTest {
 	@Test
 	public void itemNotOnShowsTheServersMessage() {
 		MenuActivity menu = openMenu("anna@example.com", "anna123", "92");
-		assertEquals(16, ((GridView) menu.findViewById(R.id.gridViewMenu)).getAdapter().getCount());
+		GridView grid = (GridView) menu.findViewById(R.id.gridViewMenu);
+		assertEquals(16, grid.getAdapter().getCount());
+		assertTrue(shown(grid).startsWith("About\nAgenda\nAttendees\nFAQ\nIdea/Q&A\n"));
 		((GridView) menu.findViewById(R.id.gridViewMenu)).performItemClick(null, 7, 7);
 		assertEquals("Please Note\nAwards will be announced at the close of the forum.\nOK\n", popup());
 		assertNull(shadowOf(menu).getNextStartedActivity());
@@ -87,14 +103,7 @@ public class MenuActivityTest extends BackendTest {
 
 	@Test
 	public void notesOpenTheAddScreenUntilThereIsANote() {
-		EventSummaryActivity summary = openEvent(signIn("dev@example.com", "dev123"), "96");
-		View no = summary.findViewById(R.id.btnNo), next = summary.findViewById(R.id.btnContinue);
-		waitFor(() -> no.getVisibility() == View.VISIBLE);
-		no.performClick();
-		waitFor(() -> next.getVisibility() == View.VISIBLE);
-		next.performClick();
-		MenuActivity menu = follow(summary);
-
+		MenuActivity menu = devMenu();
 		Intent add = nextStartedAfterTap(menu);
 		assertEquals(NotesAddActivity.class.getName(), add.getComponent().getClassName());
 		NotesAddActivity notes = Robolectric.buildActivity(NotesAddActivity.class, add).setup().get();
