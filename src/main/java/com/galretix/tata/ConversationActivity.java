@@ -159,6 +159,7 @@ public class ConversationActivity  extends ActionBarActivity {
 
         manger = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(manger);
+        recyclerview.addItemDecoration(new SpacesItemDecoration(4));
         createCardAdapter(recyclerview);
 
         // layoutManagerFixed is assigned inside createCardAdapter, so createCardAdapter must run
@@ -284,8 +285,6 @@ public class ConversationActivity  extends ActionBarActivity {
         adapter.setShouldClipView(false);
         adapter.setParallaxHeader(header, recyclerView);
         adapter.setData(content);
-
-        recyclerview.addItemDecoration(new SpacesItemDecoration(4));
 
         selectPhotoImageView = (ImageView) header.findViewById(R.id.selectphoto);
 

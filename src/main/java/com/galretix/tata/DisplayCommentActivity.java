@@ -65,7 +65,7 @@ public class DisplayCommentActivity extends Activity {
 	/**
 	 * Being static, this value is shared by all instances and carries over into the next launch of
 	 * this screen. The star click reads it to choose between sending "like" and "unlike". The
-	 * likes load sets it to true only when the current user is the sole liker.
+	 * likes load sets it to whether the current user is among the likers.
 	 */
 	static Boolean starFlag = false;
 
@@ -314,6 +314,7 @@ public class DisplayCommentActivity extends Activity {
 			dialog.dismiss();
 
 			if (flag) {
+				starFlag = likeUserId.contains(userid);
 				// With three likers including the current user, the label reads "You and 2 people
 				// like this" and count is 2. With three likers who do not include the user, it
 				// reads "3 people like this" and count stays 3.

@@ -97,7 +97,7 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 				 
 				url += "status=" + status.replace(" ", "%20")
 						.replace("\n", "%20")
-						.replaceAll("[$&+,:;=?#|'<>.-^*()%!]", "")
+						.replaceAll("[$&+,:;=?#|'<>.\\-^*()%!]", "")
 				.replace("@", "")
 				.replace("~", "")
 				.replace("`", "")
