@@ -567,6 +567,8 @@ public class ConversationActivity  extends ActionBarActivity {
         boolean flag = false;
         String error;
         String userid, eventid;
+        // The page's rows wait here and join the shared list in onPostExecute, on the UI thread.
+        List<NewsFeedModel> rows = new ArrayList<>();
 
         public FeedDisplayAsynch(String userid, String eventid, int limit) {
             this.limit = limit;
@@ -597,7 +599,7 @@ public class ConversationActivity  extends ActionBarActivity {
                                 // getString throws if any of these keys is missing. The exception
                                 // is caught below with flag false, but rows added before the bad
                                 // one stay in the list.
-                                content.add(new NewsFeedModel(temp.getString("feed_id"), temp.getString("feed_status"), temp.getString("feed_username"), temp.getString("feed_user_company"), temp.getString("feed_user_image"), temp.getString("feed_image"), temp.getString("feed_comment_count"), temp.getString("feed_like_count"), temp.getString("feed_time"),temp.getString("feed_user_id"),temp.getString("feed_mylike_status")));
+                                rows.add(new NewsFeedModel(temp.getString("feed_id"), temp.getString("feed_status"), temp.getString("feed_username"), temp.getString("feed_user_company"), temp.getString("feed_user_image"), temp.getString("feed_image"), temp.getString("feed_comment_count"), temp.getString("feed_like_count"), temp.getString("feed_time"),temp.getString("feed_user_id"),temp.getString("feed_mylike_status")));
 
                             }
                         }
@@ -613,6 +615,7 @@ public class ConversationActivity  extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            content.addAll(rows);
             // Only a successful fetch advances the page and stops the refresh spinner. After a
             // failure, the same page is requested on the next load.
             if (flag) {

@@ -62,8 +62,13 @@ public class FeedTest extends BackendTest {
 		});
 		assertEquals("Great start to the Digital Summit!", feed.content.get(feed.content.size() - 1).getFeed_status());
 		assertTrue(sent("feed_status_display.php", "userid=11", "page=2", "limit=10", "eventid=96"));
-		// The empty page past the end stops the loading: no page 4 however far it scrolls.
-		for (int i = 0; i < 5; i++) {
+		// Page 3 comes back empty and stops the loading: no page 4 however it scrolls.
+		settle(() -> {
+			list.scrollBy(0, 2000);
+			return feed.page == 4;
+		});
+		for (int i = 0; i < 3; i++) {
+			list.scrollBy(0, -300);
 			list.scrollBy(0, 2000);
 			settle(() -> true);
 		}
