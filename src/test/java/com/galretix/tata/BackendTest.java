@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -37,11 +38,14 @@ public abstract class BackendTest {
 		URLS.Site = backend.baseUrl();
 	}
 
-	/** Idles the main looper in short steps until the condition holds, for at most ten seconds. */
+	/**
+	 * Runs the main looper in short steps, its clock moving on (Picasso and Volley hand images over
+	 * after a delay), until the condition holds, for at most ten seconds.
+	 */
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -45,14 +45,6 @@ public class EventsAndSummaryTest extends BackendTest {
 		return n + (n / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th");
 	}
 
-	/** Like waitFor, but the main looper's clock moves on: Picasso hands its images over in delayed batches. */
-	static void waitTicking(BooleanSupplier condition) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return condition.getAsBoolean();
-		});
-	}
-
 	static String monthYear(LocalDate d) {
 		return d.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH));
 	}
@@ -128,7 +120,7 @@ public class EventsAndSummaryTest extends BackendTest {
 
 		// The logos and the background arrive even when memory is collected meanwhile.
 		System.gc();
-		waitTicking(() -> summary.findViewById(R.id.screen).getBackground() instanceof BitmapDrawable
+		waitFor(() -> summary.findViewById(R.id.screen).getBackground() instanceof BitmapDrawable
 				&& ((ImageView) summary.findViewById(R.id.imageLogo)).getDrawable() != null
 				&& ((ImageView) summary.findViewById(R.id.imageTopbarLogo)).getDrawable() != null);
 

@@ -56,21 +56,21 @@ public class FeedTest extends BackendTest {
 		assertTrue(shown(row(feed, newest)).contains(newest));
 		assertEquals("Social Wall", ((TextView) feed.findViewById(R.id.textView1)).getText().toString());
 
-		settle(() -> {
+		waitFor(() -> {
 			list.scrollBy(0, 2000);
 			return feed.content.size() > 10;
 		});
 		assertEquals("Great start to the Digital Summit!", feed.content.get(feed.content.size() - 1).getFeed_status());
 		assertTrue(sent("feed_status_display.php", "userid=11", "page=2", "limit=10", "eventid=96"));
 		// Page 3 comes back empty and stops the loading: no page 4 however it scrolls.
-		settle(() -> {
+		waitFor(() -> {
 			list.scrollBy(0, 2000);
 			return feed.page == 4;
 		});
 		for (int i = 0; i < 3; i++) {
 			list.scrollBy(0, -300);
 			list.scrollBy(0, 2000);
-			settle(() -> true);
+			waitFor(() -> true);
 		}
 		assertFalse(sent("feed_status_display.php", "userid=11", "page=4", "limit=10", "eventid=96"));
 
@@ -134,7 +134,7 @@ public class FeedTest extends BackendTest {
 		assertEquals(post.getImageURL(), open.getStringExtra("url"));
 		DisplayImageActivity full = Robolectric.buildActivity(DisplayImageActivity.class, open).setup().get();
 		ImageView view = (ImageView) full.findViewById(R.id.imageViewFull);
-		settle(() -> view.getDrawable() != null);
+		waitFor(() -> view.getDrawable() != null);
 	}
 
 	@Test
@@ -155,13 +155,13 @@ public class FeedTest extends BackendTest {
 
 		row.findViewById(R.id.starImage).performClick();
 		assertStar(row(feed, barista), R.drawable.ic_star_white, "0");
-		settle(() -> sent("feed_like_update.php", "userid=13", "feedid=12", "type=feed", "action=unlike"));
+		waitFor(() -> sent("feed_like_update.php", "userid=13", "feedid=12", "type=feed", "action=unlike"));
 		refresh(feed);
 		assertStar(row(feed, barista), R.drawable.ic_star_white, "0");
 
 		row(feed, barista).findViewById(R.id.starImage).performClick();
 		assertStar(row(feed, barista), R.drawable.ic_star_gold, "1");
-		settle(() -> sent("feed_like_update.php", "userid=13", "feedid=12", "type=feed", "action=like"));
+		waitFor(() -> sent("feed_like_update.php", "userid=13", "feedid=12", "type=feed", "action=like"));
 		refresh(feed);
 		assertStar(row(feed, barista), R.drawable.ic_star_gold, "1");
 	}
@@ -170,7 +170,7 @@ public class FeedTest extends BackendTest {
 	public void commentsLikesListAndCountBackOnTheFeed() throws Exception {
 		ConversationActivity feed = feed("ben@example.com", "ben123");
 		String summit = "Great start to the Digital Summit!";
-		settle(() -> {
+		waitFor(() -> {
 			((RecyclerView) feed.findViewById(R.id.itemsRecyclerView)).scrollBy(0, 2000);
 			return feed.content.get(feed.content.size() - 1).getFeed_status().equals(summit);
 		});
@@ -180,7 +180,7 @@ public class FeedTest extends BackendTest {
 		DisplayCommentActivity comments = Robolectric.buildActivity(DisplayCommentActivity.class, open).setup().get();
 		ListView list = (ListView) comments.findViewById(R.id.listViewComments);
 		TextView likes = (TextView) comments.findViewById(R.id.txtLikeText);
-		settle(() -> list.getAdapter().getCount() == Integer.parseInt(before) && likes.getText().toString().equals("2 people like this"));
+		waitFor(() -> list.getAdapter().getCount() == Integer.parseInt(before) && likes.getText().toString().equals("2 people like this"));
 		assertTrue(shown(list).startsWith("Chloe Martin\nAgreed, the keynote was superb.\nAnna Meyer\nSee you at the expo stand.\n"));
 
 		comments.findViewById(R.id.btnComment).performClick();
@@ -189,7 +189,7 @@ public class FeedTest extends BackendTest {
 		text.setText("Thanks both, see you there.");
 		shadowOf(comments).setCurrentFocus(text); // the field the user typed in
 		comments.findViewById(R.id.btnComment).performClick();
-		settle(() -> list.getAdapter().getCount() == Integer.parseInt(before) + 1);
+		waitFor(() -> list.getAdapter().getCount() == Integer.parseInt(before) + 1);
 		assertTrue(shown(list).endsWith("Ben Okafor\nThanks both, see you there.\n"));
 		assertEquals("", text.getText().toString());
 		assertEquals("Congratulations! You have earned 5 points", ShadowToast.getTextOfLatestToast().trim());
@@ -197,15 +197,15 @@ public class FeedTest extends BackendTest {
 		likes.performClick();
 		DisplayLikesActivity likers = follow(comments);
 		ListView names = (ListView) likers.findViewById(R.id.listViewLikes);
-		settle(() -> names.getAdapter().getCount() == 2);
+		waitFor(() -> names.getAdapter().getCount() == 2);
 		assertEquals("Anna Meyer\nChloe Martin\n", shown(names).replace("\n\n", "\n"));
 
 		comments.findViewById(R.id.image2).performClick();
 		assertEquals("You and 2 people like this", likes.getText().toString());
-		settle(() -> sent("feed_like_update.php", "feedid=1", "action=like", "type=feed", "userid=12"));
+		waitFor(() -> sent("feed_like_update.php", "feedid=1", "action=like", "type=feed", "userid=12"));
 		comments.findViewById(R.id.image2).performClick();
 		assertEquals("2 people like this", likes.getText().toString());
-		settle(() -> sent("feed_like_update.php", "feedid=1", "action=unlike", "type=feed", "userid=12"));
+		waitFor(() -> sent("feed_like_update.php", "feedid=1", "action=unlike", "type=feed", "userid=12"));
 
 		comments.findViewById(R.id.imageBack).performClick();
 		assertEquals(123, shadowOf(comments).getResultCode());
@@ -221,7 +221,7 @@ public class FeedTest extends BackendTest {
 		TextView likes = likesOf(feed, "Coffee at the expo floor is excellent.", "Be the first to like this");
 		((View) likes.getParent()).findViewById(R.id.image2).performClick();
 		assertEquals("You like this", likes.getText().toString());
-		settle(() -> sent("feed_like_update.php", "feedid=4", "action=like", "type=feed", "userid=12"));
+		waitFor(() -> sent("feed_like_update.php", "feedid=4", "action=like", "type=feed", "userid=12"));
 		((View) likes.getParent()).findViewById(R.id.image2).performClick();
 
 		// An unlike on the feed, then a post Ben likes with Chloe: the star unlikes it.
@@ -229,7 +229,7 @@ public class FeedTest extends BackendTest {
 		likes = likesOf(feed, "Day one done. See you tomorrow!", "You and 1 people like this");
 		((View) likes.getParent()).findViewById(R.id.image2).performClick();
 		assertEquals("1 people like this", likes.getText().toString());
-		settle(() -> sent("feed_like_update.php", "feedid=7", "action=unlike", "type=feed", "userid=12"));
+		waitFor(() -> sent("feed_like_update.php", "feedid=7", "action=unlike", "type=feed", "userid=12"));
 		((View) likes.getParent()).findViewById(R.id.image2).performClick();
 	}
 
@@ -238,7 +238,7 @@ public class FeedTest extends BackendTest {
 		row(feed, status).findViewById(R.id.commentImage).performClick();
 		DisplayCommentActivity comments = follow(feed);
 		TextView likes = (TextView) comments.findViewById(R.id.txtLikeText);
-		settle(() -> likes.getText().toString().equals(line) && comments.findViewById(R.id.image2).hasOnClickListeners());
+		waitFor(() -> likes.getText().toString().equals(line) && comments.findViewById(R.id.image2).hasOnClickListeners());
 		return likes;
 	}
 
@@ -250,16 +250,8 @@ public class FeedTest extends BackendTest {
 
 	static ConversationActivity feed(String email, String password) {
 		ConversationActivity feed = openItem(openMenu(email, password, "96"), "6");
-		settle(() -> feed.content.size() == 10);
+		waitFor(() -> feed.content.size() == 10);
 		return feed;
-	}
-
-	/** Runs the main looper with the clock moving (image loads wait on it) until the condition holds. */
-	static void settle(BooleanSupplier condition) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.getAsBoolean();
-		});
 	}
 
 	/** Whether the backend received a request for the path with these params among others. */
@@ -278,7 +270,7 @@ public class FeedTest extends BackendTest {
 
 	/** The text of the popup the screen shows last. */
 	static String popup() {
-		settle(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Please Note"));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Please Note"));
 		return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
@@ -289,14 +281,14 @@ public class FeedTest extends BackendTest {
 		while (!feed.content.get(i).getFeed_status().equals(status)) i++;
 		int position = i + 1;
 		list.scrollToPosition(position);
-		settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+		waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	/** Scrolls the feed back to its post form. */
 	static void header(ConversationActivity feed) {
 		((RecyclerView) feed.findViewById(R.id.itemsRecyclerView)).scrollToPosition(0);
-		settle(() -> feed.findViewById(R.id.selectphoto) != null);
+		waitFor(() -> feed.findViewById(R.id.selectphoto) != null);
 	}
 
 	/** Pulls the list down: the gesture ends in the screen's refresh listener. */
@@ -306,7 +298,7 @@ public class FeedTest extends BackendTest {
 		listener.setAccessible(true);
 		swipe.setRefreshing(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-		settle(() -> !swipe.isRefreshing());
+		waitFor(() -> !swipe.isRefreshing());
 	}
 
 	/** Taps the photo button and plays the picker's answer: a 64x48 photo, or a cancel. */

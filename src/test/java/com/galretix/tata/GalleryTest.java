@@ -16,17 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 public class GalleryTest extends BackendTest {
 
-	/** Lets the clock run on a little, for the image loaders' delayed deliveries. */
-	static boolean later() {
-		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		return true;
-	}
-
 	@Test
 	public void gridFillsAndTapOpensThatPhotoInThePager() {
 		GalleryGridView gallery = openItem(openMenu("anna@example.com", "anna123", "96"), "7");
 		GridView grid = (GridView) gallery.findViewById(R.id.gridViewGallery);
-		waitFor(() -> later() && grid.getChildCount() == 6 && ((ImageView) grid.getChildAt(5)).getDrawable() != null);
+		waitFor(() -> grid.getChildCount() == 6 && ((ImageView) grid.getChildAt(5)).getDrawable() != null);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
 		GallerySingleView single = follow(gallery);
 		ViewPager pager = (ViewPager) single.findViewById(R.id.pager);
@@ -35,7 +29,7 @@ public class GalleryTest extends BackendTest {
 		assertEquals(3, pager.getCurrentItem());
 		assertEquals(3, strip.getSelectedItemPosition());
 		assertTrue(GalleryGridView.rowItems.get(3).getImageUrl().endsWith("/photo_4.png"));
-		waitFor(() -> later() && ((ImageView) pager.findViewById(R.id.imageViewTouch)).getDrawable() != null);
+		waitFor(() -> ((ImageView) pager.findViewById(R.id.imageViewTouch)).getDrawable() != null);
 
 		// The strip and the pager follow each other.
 		strip.performItemClick(null, 5, 5);

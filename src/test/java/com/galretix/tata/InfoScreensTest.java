@@ -57,13 +57,6 @@ public class InfoScreensTest extends BackendTest {
 	 * Waits for an image: the image loaders hand their results on after a short delay, so the
 	 * clock moves on while waiting.
 	 */
-	static void waitForImage(ImageView view) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			return view.getDrawable() != null;
-		});
-	}
-
 	static void type(EditText box, String text) {
 		box.setText(text);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +127,7 @@ public class InfoScreensTest extends BackendTest {
 		about.findViewById(R.id.linearVenue).performClick();
 		MapActivity screen = follow(about);
 		ImageView map = (ImageView) screen.findViewById(R.id.imageVenueMap);
-		waitForImage(map);
+		waitFor(() -> map.getDrawable() != null);
 		assertEquals("Venue\nGrand Convention Centre\nBandra Kurla Complex, Mumbai 400051\n", shown(screen.findViewById(R.id.textView1))
 				+ shown(screen.findViewById(R.id.txtVenueName)) + shown(screen.findViewById(R.id.txtVenueAddress)));
 	}
@@ -198,7 +191,7 @@ public class InfoScreensTest extends BackendTest {
 		assertTrue(underlined(tabs.getChildAt(1)) && !underlined(tabs.getChildAt(0)));
 		assertEquals(3, grid.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
-		waitForImage((ImageView) grid.getChildAt(2));
+		waitFor(() -> ((ImageView) grid.getChildAt(2)).getDrawable() != null);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		Intent open = nextStarted(screen);
 		assertEquals(Arrays.asList(backend.baseUrl() + "images/sponsor_3.png", backend.baseUrl() + "images/sponsor_4.png", backend.baseUrl() + "images/sponsor_5.png"),

@@ -50,14 +50,6 @@ public class SpeakersTest extends BackendTest {
 	 * Waits for the cell's picture. Picasso hands loaded pictures over after a delay on the fake
 	 * clock, so the clock is let run; its static instance outlives each test's clock.
 	 */
-	static void waitForPicture(View cell) {
-		ImageView image = (ImageView) cell.findViewById(R.id.imageSpeaker);
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			return image.getDrawable() != null;
-		});
-	}
-
 	static View page(SpeakerDetailsActivity details, int i) {
 		ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
 		pager.setCurrentItem(i);
@@ -71,7 +63,8 @@ public class SpeakersTest extends BackendTest {
 		GridView grid = filled(speakers, 4);
 		assertEquals("Dr. Priya Nair\n", cell(grid, 0));
 		assertEquals("Kenji Watanabe\n", cell(grid, 3));
-		waitForPicture(grid.getAdapter().getView(0, null, grid));
+		ImageView picture = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageSpeaker);
+		waitFor(() -> picture.getDrawable() != null);
 
 		SpeakerDetailsActivity details = openSpeaker(speakers, 2);
 		assertEquals(2, ((ViewPager) details.findViewById(R.id.pager)).getCurrentItem());
@@ -119,7 +112,8 @@ public class SpeakersTest extends BackendTest {
 		GridView grid = filled(screen, 16);
 		assertEquals("About\n", cell(grid, 0));
 		assertEquals("QR Scan\n", cell(grid, 15));
-		waitForPicture(grid.getAdapter().getView(0, null, grid));
+		ImageView picture = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageSpeaker);
+		waitFor(() -> picture.getDrawable() != null);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// an event the backend does not know: the grid stays empty and the screen usable
