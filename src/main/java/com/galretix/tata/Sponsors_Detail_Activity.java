@@ -87,7 +87,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         // keep their layout state.
         if (n == 0) {
             im_left_swipe.setVisibility(View.INVISIBLE);
-            im_right_swipe.setVisibility(myList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+            im_right_swipe.setVisibility(View.VISIBLE);
         } else if (n == myList.size() - 1) {
             im_right_swipe.setVisibility(View.INVISIBLE);
             im_left_swipe.setVisibility(View.VISIBLE);

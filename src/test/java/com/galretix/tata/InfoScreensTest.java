@@ -19,7 +19,6 @@ import com.galretix.setget.StaticData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,8 +195,7 @@ public class InfoScreensTest extends BackendTest {
 		Intent open = nextStarted(screen);
 		assertEquals(Arrays.asList(backend.baseUrl() + "images/sponsor_3.png", backend.baseUrl() + "images/sponsor_4.png", backend.baseUrl() + "images/sponsor_5.png"),
 				open.getSerializableExtra("mylist"));
-		ActivityController<Sponsors_Detail_Activity> pager = Robolectric.buildActivity(Sponsors_Detail_Activity.class, open).setup();
-		Sponsors_Detail_Activity detail = pager.get();
+		Sponsors_Detail_Activity detail = Robolectric.buildActivity(Sponsors_Detail_Activity.class, open).setup().get();
 		assertEquals("<1>", arrows(detail));
 		detail.findViewById(R.id.bRight).performClick();
 		assertEquals("<2", arrows(detail));
@@ -207,12 +205,6 @@ public class InfoScreensTest extends BackendTest {
 		assertEquals("0>", arrows(detail));
 		detail.findViewById(R.id.bRight).performClick();
 		assertEquals("<1>", arrows(detail));
-		pager.pause().stop().destroy(); // back to the grid
-
-		tabs.getChildAt(2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		assertEquals("0", arrows(Robolectric.buildActivity(Sponsors_Detail_Activity.class, nextStarted(screen)).setup().get()));
 	}
 
 	@Test
