@@ -18,8 +18,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
 	static ReplacementBackend backend;
+	static Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
@@ -87,10 +91,17 @@ public abstract class BackendTest {
 		Intent intent = nextStarted(from);
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Stops a screen that another one now covers, as the system does. */
+	static void stop(Activity covered) {
+		controllers.get(covered).pause().stop();
 	}
 
 	/** Types the pair on the launcher screen and taps sign-in. */

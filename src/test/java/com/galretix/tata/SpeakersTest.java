@@ -96,8 +96,10 @@ public class SpeakersTest extends BackendTest {
 				&& r.contains("userid=12") && r.contains("rate=5.0") && r.contains("comment=Great+talk")));
 		assertEquals(View.INVISIBLE, marco.findViewById(R.id.btnPost).getVisibility());
 
-		// back opens the grid again, where the backend reports the rating
+		// back opens the grid again, where the backend reports the rating; the details screen
+		// stays below it, stopped as the system stops it
 		details.onBackPressed();
+		stop(details);
 		SpeakerGridview again = follow(details);
 		SpeakerDetailsActivity rated = openSpeaker(again, 1);
 		assertEquals("You have already rated this speaker.", toastAfter(page(rated, 1).findViewById(R.id.btn_rating)::performClick));
