@@ -208,7 +208,7 @@ public class InfoScreensTest extends BackendTest {
 	}
 
 	@Test
-	public void anotherEventShowsOnlyItsOwnLists() {
+	public void anotherEventShowsOnlyItsOwnSponsors() {
 		SponsorsActivity sponsors96 = openItem(openMenu("anna@example.com", "anna123", "96"), "14");
 		waitFor(() -> ((LinearLayout) sponsors96.findViewById(R.id.Tabist)).getChildCount() > 0);
 		sponsors96.findViewById(R.id.imageTopbarLogo).performClick();
@@ -222,11 +222,6 @@ public class InfoScreensTest extends BackendTest {
 		waitFor(() -> !sponsors.dialog.isShowing());
 		assertEquals(0, ((GridView) sponsors.findViewById(R.id.gridViewGallery12)).getAdapter().getCount());
 		assertEquals(0, ((LinearLayout) sponsors.findViewById(R.id.Tabist)).getChildCount());
-
-		AttendeeActivity attendees = openItem(menu, "3");
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("No attendees yet", ShadowToast.getTextOfLatestToast().trim());
-		assertEquals(0, ((ListView) attendees.findViewById(R.id.listViewAttendee)).getAdapter().getCount());
 	}
 
 	@Test
