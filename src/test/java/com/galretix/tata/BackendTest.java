@@ -99,9 +99,10 @@ public abstract class BackendTest {
 		}
 	}
 
-	/** Stops a screen that another one now covers, as the system does. */
+	/** Stops a screen that another one now covers and takes its window off, as the system does. */
 	static void stop(Activity covered) {
 		controllers.get(covered).pause().stop();
+		covered.getWindowManager().removeViewImmediate(covered.getWindow().getDecorView());
 	}
 
 	/** Types the pair on the launcher screen and taps sign-in. */

@@ -97,7 +97,7 @@ public class SpeakersTest extends BackendTest {
 		assertEquals(View.INVISIBLE, marco.findViewById(R.id.btnPost).getVisibility());
 
 		// back opens the grid again, where the backend reports the rating; the details screen
-		// stays below it, stopped as the system stops it
+		// stays below it, stopped and off screen as the system leaves it
 		details.onBackPressed();
 		stop(details);
 		SpeakerGridview again = follow(details);
