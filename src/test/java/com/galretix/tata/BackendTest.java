@@ -2,6 +2,7 @@ package com.galretix.tata;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.IdentityHashMap;
@@ -50,6 +52,13 @@ public abstract class BackendTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			// A background looper made in an earlier test (Picasso's dispatcher) may sleep past the
+			// moved clock; a message wakes it to look at its delayed ones again.
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				if (looper != Looper.getMainLooper()) {
+					new Handler(looper).post(() -> { });
+				}
+			}
 			if (condition.getAsBoolean()) {
 				return;
 			}
