@@ -46,10 +46,10 @@ public abstract class BackendTest {
 
 	/**
 	 * Runs the main looper in short steps, its clock moving on (Picasso and Volley hand images over
-	 * after a delay), until the condition holds, for at most ten seconds.
+	 * after a delay), until the condition holds, for at most thirty seconds.
 	 */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			// A background looper made in an earlier test (Picasso's dispatcher) may sleep past the

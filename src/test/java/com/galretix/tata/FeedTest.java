@@ -189,8 +189,8 @@ public class FeedTest extends BackendTest {
 		text.setText("Thanks both, see you there.");
 		shadowOf(comments).setCurrentFocus(text); // the field the user typed in
 		comments.findViewById(R.id.btnComment).performClick();
-		waitFor(() -> list.getAdapter().getCount() == Integer.parseInt(before) + 1);
-		assertTrue(shown(list).endsWith("Ben Okafor\nThanks both, see you there.\n"));
+		waitFor(() -> list.getAdapter().getCount() == Integer.parseInt(before) + 1
+				&& shown(list).endsWith("Ben Okafor\nThanks both, see you there.\n"));
 		assertEquals("", text.getText().toString());
 		assertEquals("Congratulations! You have earned 5 points", ShadowToast.getTextOfLatestToast().trim());
 
