@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.galretix.host.ReplacementBackend;
 import com.galretix.models.EventGridViewModel;
 import com.galretix.models.MenuGridModel;
+import com.galretix.utility.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.galretix.utility.URLS;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -42,6 +46,19 @@ public abstract class BackendTest {
 			backend = ReplacementBackend.start();
 		}
 		URLS.Site = backend.baseUrl();
+	}
+
+	/**
+	 * Robolectric empties the loopers between tests, which can leave a Picasso load of an earlier
+	 * test unfinished for good, and a later load of the same image waits on it: each test starts
+	 * with new Picasso instances, as a new process would.
+	 */
+	@Before
+	public void freshPicasso() throws Exception {
+		for (Field field : new Field[] { Picasso.class.getDeclaredField("singleton"), ImageLoader.class.getDeclaredField("picasso") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	/**
