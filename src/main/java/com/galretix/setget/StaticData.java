@@ -159,20 +159,25 @@ public class StaticData {
 				R.drawable.drawer, R.string.drawer_open, R.string.drawer_close));
 	}
 
+	// The last screen whose badge was found, refreshed when a caller's screen has no badge.
+	private static Activity badgeScreen;
+
 	/**
 	 * Shows the unread count of the current event on the badge of the bottom bar. It may be called
 	 * from the push service's thread, so the views are touched on the UI thread.
 	 */
 	public static void NotificationRefresh(final Context context) {
-		final Activity activity = (Activity) context;
-		activity.runOnUiThread(new Runnable() {
+		final Activity given = (Activity) context;
+		given.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Activity activity = given.findViewById(R.id.imageNotification) == null && badgeScreen != null ? badgeScreen : given;
 				ImageView imageNotification = (ImageView) activity.findViewById(R.id.imageNotification);
 				TextView txtNotificationCount = (TextView) activity.findViewById(R.id.txtNotificationCount);
 				if (imageNotification == null || txtNotificationCount == null) {
 					return;
 				}
+				badgeScreen = activity;
 				String count = readUsingSharedPreference(context, readUsingSharedPreference(context, "eventid"));
 				System.out.println("notification count: " + count);
 				if (Integer.parseInt(count) > 0) {
@@ -181,7 +186,7 @@ public class StaticData {
 				} else {
 					txtNotificationCount.setVisibility(View.INVISIBLE);
 				}
-				NotificationListener listener = new NotificationListener(context, txtNotificationCount);
+				NotificationListener listener = new NotificationListener(activity, txtNotificationCount);
 				imageNotification.setOnClickListener(listener);
 				txtNotificationCount.setOnClickListener(listener);
 			}

@@ -78,7 +78,6 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
 			if (isimage) {
 				url = URLS.Site + "feed_mediaupload.php?";
-				status = URLEncoder.encode(status, "utf-8");
 				System.out.println("status: " + status);
 				
 				String str = status;
@@ -94,6 +93,7 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 							status = status.replace(ch1, "");
 				        }
 				    }
+				status = URLEncoder.encode(status, "utf-8");
 				 
 				url += "status=" + status.replace(" ", "%20")
 						.replace("\n", "%20")

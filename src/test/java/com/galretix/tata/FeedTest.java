@@ -116,7 +116,7 @@ public class FeedTest extends BackendTest {
 		pick(feed, Activity.RESULT_OK);
 		ImageView preview = (ImageView) feed.findViewById(R.id.image);
 		assertEquals(View.VISIBLE, preview.getVisibility());
-		((EditText) feed.findViewById(R.id.statustext)).setText("Robot Barista 2");
+		((EditText) feed.findViewById(R.id.statustext)).setText("Quinn's map, stand B12");
 		feed.findViewById(R.id.postimage).performClick();
 		assertEquals("Please Note\nYour post has been received \nOK\n", popup());
 		assertEquals(View.GONE, preview.getVisibility());
@@ -124,7 +124,7 @@ public class FeedTest extends BackendTest {
 		refresh(feed);
 		NewsFeedModel post = feed.content.get(0);
 		// The upload keeps the caption's letters and digits only.
-		assertEquals("RobotBarista2", post.getFeed_status());
+		assertEquals("QuinnsmapstandB12", post.getFeed_status());
 		assertTrue(post.getImageURL().matches(".*/uploads/\\d+_IMG_PIC_\\d{8}_\\d{6}\\.jpg"));
 		View image = row(feed, post.getFeed_status()).findViewById(R.id.feedimage);
 		assertEquals(View.VISIBLE, image.getVisibility());

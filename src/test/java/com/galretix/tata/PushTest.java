@@ -32,6 +32,9 @@ public class PushTest extends BackendTest {
 		OneSignal.deliver(menu, "Registration is open", event("92"));
 		waitFor(() -> StaticData.readUsingSharedPreference(menu, "92").equals("1"));
 		assertEquals("2", StaticData.readUsingSharedPreference(menu, "96"));
+		TextView menuBadge = (TextView) menu.findViewById(R.id.txtNotificationCount);
+		assertEquals(View.VISIBLE, menuBadge.getVisibility());
+		assertEquals("2", menuBadge.getText().toString());
 
 		AboutActivity about = openItem(menu, "1");
 		TextView badge = (TextView) about.findViewById(R.id.txtNotificationCount);
