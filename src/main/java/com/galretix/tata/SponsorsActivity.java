@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -98,9 +97,8 @@ public class SponsorsActivity extends FragmentActivity{
 		headingTv.setText(""+StaticData.menuArrList.get(StaticData.pos));
 		
 		
-		// This queue serves the image loaders in GalleryAdapter2. The sponsor list itself goes
-		// through the shared MyApp queue.
-		request = Volley.newRequestQueue(context);
+		// The app's queue serves the image loaders in GalleryAdapter2 and the sponsor list alike.
+		request = MyApp.volleySingleton.getRequestQueue();
 		gridViewGallery = (GridView) findViewById(R.id.gridViewGallery12);
 		// The list outlives the screen: another event's logos must not show here.
 		Sponsor_info.clear();
@@ -124,8 +122,7 @@ public class SponsorsActivity extends FragmentActivity{
 		eventLogo.setOnClickListener(new EventMenuClickListener(context));
 		
 				if(NetworkCheck.getConnectivityStatusString(this)){
-					 // The dialog exists only when online, and only the success listener dismisses
-					 // it.
+					 // The dialog exists only when online; both listeners dismiss it.
 					 dialog = new Dialog(context);
 						// Include dialog.xml file
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -198,6 +195,8 @@ public class SponsorsActivity extends FragmentActivity{
 			return new Response.ErrorListener() {
 			    @Override
 			    public void onErrorResponse(VolleyError error) {
+			    	dialog.dismiss();
+			    	Toast.makeText(context, "Please check your Internet Connection   ", Toast.LENGTH_SHORT).show();
 			    }
 			};
 		}

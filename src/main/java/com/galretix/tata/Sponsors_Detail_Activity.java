@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -68,7 +67,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         ImageView logo = (ImageView) findViewById(R.id.imageLogo);
         logo.setOnClickListener(new EventMenuClickListener(context));
 
-        request = Volley.newRequestQueue(Sponsors_Detail_Activity.this);
+        request = MyApp.volleySingleton.getRequestQueue();
 
         // One entry per page. Each entry is used as an image URL, so the page count equals the
         // list size.
@@ -127,7 +126,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         im_left_swipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n > -1) {
+                if (n > 0) {
                     // Pre-decrement: n is updated before the pager moves, so the edge check below
                     // sees the new index.
                     mViewPager.setCurrentItem(--n);
@@ -151,7 +150,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         im_right_swipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n < myList.size()) {
+                if (n < myList.size() - 1) {
                     // Pre-increment, for the same reason as the left arrow.
                     mViewPager.setCurrentItem(++n);
                 } else {
@@ -202,7 +201,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
             final NetworkImageView GalleryImg = (NetworkImageView) itemView.findViewById(R.id.imageGalleryRow);
             // Each page gets its own ImageLoader with its own cache, so cached bitmaps are not
-            // shared between pages. All pages share the activity's single request queue.
+            // shared between pages. All pages share the app's request queue.
             GalleryImg.setImageUrl(myList.get(position), new ImageLoader(request, new ImageLoader.ImageCache() {
 
                 // No sizeOf override, so the limit counts entries: up to 10 bitmaps, whatever

@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galretix.setget.StaticData;
+import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,7 +197,8 @@ public class InfoScreensTest extends BackendTest {
 		Intent open = nextStarted(screen);
 		assertEquals(Arrays.asList(backend.baseUrl() + "images/sponsor_3.png", backend.baseUrl() + "images/sponsor_4.png", backend.baseUrl() + "images/sponsor_5.png"),
 				open.getSerializableExtra("mylist"));
-		Sponsors_Detail_Activity detail = Robolectric.buildActivity(Sponsors_Detail_Activity.class, open).setup().get();
+		ActivityController<Sponsors_Detail_Activity> pager = Robolectric.buildActivity(Sponsors_Detail_Activity.class, open).setup();
+		Sponsors_Detail_Activity detail = pager.get();
 		assertEquals("<1>", arrows(detail));
 		detail.findViewById(R.id.bRight).performClick();
 		assertEquals("<2", arrows(detail));
@@ -205,6 +208,28 @@ public class InfoScreensTest extends BackendTest {
 		assertEquals("0>", arrows(detail));
 		detail.findViewById(R.id.bRight).performClick();
 		assertEquals("<1>", arrows(detail));
+		pager.pause().stop().destroy(); // back to the grid
+
+		tabs.getChildAt(2).performClick(); // one logo: the arrows stay on it
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Sponsors_Detail_Activity one = Robolectric.buildActivity(Sponsors_Detail_Activity.class, nextStarted(screen)).setup().get();
+		one.findViewById(R.id.bRight).performClick();
+		one.findViewById(R.id.bRight).performClick();
+		assertEquals("0>", arrows(one));
+	}
+
+	@Test
+	public void sponsorsWithoutAnAnswerCloseTheDialog() {
+		openItem(openMenu("anna@example.com", "anna123", "96"), "14");
+		URLS.Site = backend.baseUrl() + "nowhere/";
+		try {
+			SponsorsActivity sponsors = Robolectric.setupActivity(SponsorsActivity.class);
+			waitFor(() -> !sponsors.dialog.isShowing());
+			assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast().trim());
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
 	}
 
 	@Test
