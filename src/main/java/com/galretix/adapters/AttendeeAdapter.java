@@ -43,7 +43,7 @@ public class AttendeeAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return rowItems;
+		return rowItems.get(position);
 	}
 
 	@Override

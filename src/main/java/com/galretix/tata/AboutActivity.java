@@ -18,7 +18,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -93,7 +92,7 @@ public class AboutActivity extends Activity {
             dialog.setContentView(R.layout.dialog);
             pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
             dialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
             Map<String, String> params = new HashMap<String, String>();
             params.put("eventid",
                     StaticData.readUsingSharedPreference(context, "eventid"));
@@ -134,7 +133,7 @@ public class AboutActivity extends Activity {
                         
                         // Keeps the last 10 characters, so a 19-character value gives substring(9,
                         // 19). A value shorter than 10 throws StringIndexOutOfBoundsException,
-                        // which the catch below swallows.
+                        // which the catch below reports.
                         String startDate = response.getJSONArray("data")
                                 .getJSONObject(0).getString("event_date")
                                 .substring(
@@ -177,7 +176,7 @@ public class AboutActivity extends Activity {
                                                 response.getJSONArray("data")
                                                         .getJSONObject(0)
                                                         .getString("event_date")
-                                                        .length()) + "" +
+                                                        .length()) + " - " +
                                         
                                         response
                                                 .getJSONArray("data")
@@ -229,6 +228,7 @@ public class AboutActivity extends Activity {
                     // Any JSON or parsing failure ends here, and views already set before it keep
                     // their new text.
                     e.printStackTrace();
+                    Toast.makeText(context, "Please try again   ", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after both the success and the failed-parse paths, so the progress dialog
                 // always closes once a response arrives.

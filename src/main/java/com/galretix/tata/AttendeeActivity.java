@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.AttendeeAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -101,7 +100,7 @@ public class AttendeeActivity extends Activity {
 			dialog.setContentView(R.layout.dialog);
 			pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);
 			dialog.show();
-			RequestQueue queue=Volley.newRequestQueue(context);
+			RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 			Map<String, String>params=new HashMap<String, String>();
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
 			params.put("userid", StaticData.readUsingSharedPreference(context, "userid"));
@@ -169,14 +168,16 @@ public class AttendeeActivity extends Activity {
 						}
 					}
 					else{
-						// A missing "error" key throws here and falls into the catch below, so no
-						// message is shown.
+						// A missing "error" key throws here and falls into the catch below, which
+						// asks the user to try again.
 						Toast.makeText(context, response.getString("error")
 								+"  "
 								, Toast.LENGTH_SHORT).show();
 					}
 
-				}catch(Exception e){}
+				}catch(Exception e){
+					Toast.makeText(context, "Please try again   ", Toast.LENGTH_SHORT).show();
+				}
 				// Runs whether parsing succeeded or failed; rows added before a failure stay in
 				// the list.
 				dialog.dismiss();

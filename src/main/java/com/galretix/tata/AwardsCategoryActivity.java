@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.AwardsAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -108,7 +107,7 @@ public class AwardsCategoryActivity extends Activity {
 			dialog.setContentView(R.layout.dialog);
 			pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);
 			dialog.show();
-			RequestQueue queue=Volley.newRequestQueue(context);
+			RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 			Map<String, String>params=new HashMap<String, String>();
 			// Event and user ids come from shared preferences, not from the intent.
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));

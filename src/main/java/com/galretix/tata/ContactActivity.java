@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.ContactAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -108,7 +107,7 @@ public class ContactActivity extends Activity {
 			pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 			dialog.show();
 
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("eventid",
 					StaticData.readUsingSharedPreference(context, "eventid"));
@@ -154,6 +153,7 @@ public class ContactActivity extends Activity {
 						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "Please try again   ", Toast.LENGTH_SHORT).show();
 				}
 				// This runs after the try block on every success response, so the progress dialog
 				// closes even when parsing fails or "success" is not "true".

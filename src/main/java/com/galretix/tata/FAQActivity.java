@@ -18,7 +18,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.FAQAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -103,7 +102,7 @@ public class FAQActivity extends Activity {
 		pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 		dialog.show();
 		
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("eventid",
@@ -145,6 +144,7 @@ public class FAQActivity extends Activity {
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 				}
 
 				dialog.dismiss();

@@ -20,7 +20,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.NotificationAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -122,7 +121,7 @@ public class NotificationActivity extends Activity {
 			dialog.show();
 
 			
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 			Map<String, String> params = new HashMap<String, String>();
 
@@ -155,7 +154,7 @@ public class NotificationActivity extends Activity {
 				try {
 
 					// Only the exact string "true" fills the list. A missing key or a malformed
-					// row throws, and the exception is dropped by the catch below.
+					// row throws, and the catch below asks the user to try again.
 					if (response.getString("sucess").equals("true")) {
 						JSONArray jArray = response.getJSONArray("data");
 
@@ -170,7 +169,7 @@ public class NotificationActivity extends Activity {
 					}
 
 				} catch (Exception e) {
-
+					Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 				}
 				 // This runs after the try block, so the dialog closes and the list refreshes even
 				 // when parsing stops part-way. Rows added before the failure stay in the list.
