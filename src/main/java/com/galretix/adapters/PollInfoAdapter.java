@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.galretix.fragments.PollFragment;
 import com.galretix.models.PollsModel;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * One PollFragment page per poll. The callback is handed to each fragment's constructor rather
- * than through its arguments.
+ * than through its arguments, and to a page the framework restores in instantiateItem.
  */
 public class PollInfoAdapter extends FragmentStatePagerAdapter {
 
@@ -44,6 +45,13 @@ public class PollInfoAdapter extends FragmentStatePagerAdapter {
 		data.putSerializable("object", model.get(position));
 		data.putInt("position", position);
 		page_fragment.setArguments(data);
+		return page_fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		PollFragment page_fragment = (PollFragment) super.instantiateItem(container, position);
+		page_fragment.callback = callback;
 		return page_fragment;
 	}
 

@@ -20,10 +20,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.models.Options;
 import com.galretix.models.PollsModel;
 import com.galretix.setget.StaticData;
+import com.galretix.tata.MyApp;
 import com.galretix.tata.R;
 import com.galretix.utility.CustomRequest;
 import com.galretix.utility.URLS;
@@ -57,7 +57,11 @@ public class PollFragment extends Fragment {
 
 	int Optionselected=-1;
 
-	StaticData.ResponseCallback callback;
+	public StaticData.ResponseCallback callback;
+
+	// The framework rebuilds a restored page through this one; PollInfoAdapter hands it the callback.
+	public PollFragment() {
+	}
 
 	public PollFragment(StaticData.ResponseCallback callback) {
 		this.callback=callback;
@@ -148,8 +152,8 @@ public class PollFragment extends Fragment {
 				System.out.println("width"+layoutlinear.getWidth()/3+" height"+height);
 				for(int j=0;j<heightLoop.length;j++){
 
-					// colerloop has six entries, so the chart expects at most six options.
-					drawChart(count,colerloop[j],heightLoop[j],j);//inflating each bar
+					// colerloop has six entries; a seventh option and on take its colours again.
+					drawChart(count,colerloop[j%colerloop.length],heightLoop[j],j);//inflating each bar
 				}
 			}
 		});
@@ -249,7 +253,9 @@ public class PollFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(Optionselected!=-1){
-					RequestQueue requestQueue=Volley.newRequestQueue(getActivity());
+					// disabled until the reply or the error comes, so one vote is sent at a time
+					submit.setEnabled(false);
+					RequestQueue requestQueue=MyApp.volleySingleton.getRequestQueue();
 					Map<String, String> param=new HashMap<String, String>();
 					param.clear();
 					param.put("eventid", StaticData.readUsingSharedPreference(getActivity(), "eventid"));
@@ -326,6 +332,7 @@ public class PollFragment extends Fragment {
 			@Override
 			public void onResponse(JSONObject response) {
 				System.out.println(response.toString());
+				submit.setEnabled(true);
 				try {
 					if(type==2){
 						// The key is matched exactly as spelled, and only the string "true" counts
@@ -364,6 +371,7 @@ public class PollFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(getActivity(), "Please check your Internet Connection and try again   ", Toast.LENGTH_SHORT).show();
+				submit.setEnabled(true);
 			}
 		};
 	}

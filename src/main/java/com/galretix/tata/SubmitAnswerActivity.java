@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -100,10 +99,11 @@ public class SubmitAnswerActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                // A new request queue is created on every tap, and a tap fires a new request each
-                // time while the button stays visible.
+                // The button stays disabled until the reply or the error comes, so one vote is sent
+                // at a time.
                 if (optionselected != -1) {
-                    RequestQueue q = Volley.newRequestQueue(SubmitAnswerActivity.this);
+                    submit.setEnabled(false);
+                    RequestQueue q = MyApp.volleySingleton.getRequestQueue();
                     Map<String, String> param = new HashMap<String, String>();
                     param.clear();
                     param.put("eventid", StaticData.readUsingSharedPreference(SubmitAnswerActivity.this, "eventid"));
@@ -143,6 +143,7 @@ public class SubmitAnswerActivity extends Activity {
 
             public void onResponse(JSONObject response) {
                 System.out.println("myres: " + response.toString());
+                submit.setEnabled(true);
                 // Only type 2 is handled; any other type ignores the response.
                 if (myProgress_Type == 2) {
 
@@ -200,7 +201,7 @@ public class SubmitAnswerActivity extends Activity {
                         finish();
 
                     } catch (Exception e) {
-
+                        Toast.makeText(SubmitAnswerActivity.this, "Please try again   ", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -231,6 +232,7 @@ public class SubmitAnswerActivity extends Activity {
                 // message.
                 Toast.makeText(SubmitAnswerActivity.this,
                         "Please check your Internet Connection and try again   ", Toast.LENGTH_SHORT).show();
+                submit.setEnabled(true);
 
             }
         };

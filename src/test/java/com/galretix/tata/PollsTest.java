@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,7 @@ public class PollsTest extends BackendTest {
 
 		answer.findViewById(7013).performClick();
 		answer.findViewById(R.id.submit).performClick();
+		assertFalse(answer.findViewById(R.id.submit).isEnabled());
 		PollResultActivity results = follow(answer);
 		assertTrue(answer.isFinishing());
 		assertEquals("Design\n33%\nData\n33%\nSecurity *\n33%\n* your response \ntotal Responses: 3\nBack to Polls\n",
@@ -122,6 +124,7 @@ public class PollsTest extends BackendTest {
 
 		open.findViewById(7033).performClick();
 		open.findViewById(R.id.submit).performClick();
+		assertFalse(open.findViewById(R.id.submit).isEnabled());
 		waitFor(() -> open.findViewById(R.id.chartlayout).getVisibility() == View.VISIBLE && ((ViewGroup) open.findViewById(R.id.chart)).getChildCount() == 3);
 		assertEquals(View.INVISIBLE, open.findViewById(R.id.submit).getVisibility());
 		assertEquals("0 %\n0 %\n100 %\nOpt 1\nOpt 2\nOpt 3\n", chart(open));
@@ -144,5 +147,21 @@ public class PollsTest extends BackendTest {
 		waitFor(() -> ((ViewGroup) answered.findViewById(R.id.chart)).getChildCount() == 3);
 		assertTrue(shown(answered).contains("How did you hear about the summit?"));
 		assertEquals("33 %\n67 %\n0 %\nOpt 1\nOpt 2\nOpt 3\n", chart(answered));
+	}
+
+	@Test
+	public void aSevenOptionPollOnARecreatedPager() {
+		MenuActivity menu = openMenu("anna@example.com", "anna123", "92");
+		ActivityController<YPollsActivity> controller = Robolectric.buildActivity(YPollsActivity.class, new Intent(menu, YPollsActivity.class)).setup();
+		waitFor(() -> page(controller.get(), 0) != null);
+		// the screen is rebuilt (the phone turned): the framework restores the page
+		YPollsActivity pager = controller.recreate().get();
+		waitFor(() -> ((ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount() == 1 && page(pager, 0) != null);
+		View open = page(pager, 0);
+		open.findViewById(7117).performClick();
+		open.findViewById(R.id.submit).performClick();
+		waitFor(() -> ((ViewGroup) open.findViewById(R.id.chart)).getChildCount() == 7);
+		assertEquals("0 %\n0 %\n0 %\n0 %\n0 %\n0 %\n100 %\n", shown(open.findViewById(R.id.chart)));
+		assertEquals("Yes", YPollsActivity.model.get(0).getPoll_status());
 	}
 }
