@@ -125,6 +125,7 @@ public class FeedBackAdapter extends BaseAdapter {
 				checkBox.setId(Integer.parseInt(rowItems.get(position).getOptions().get(i).getSqo_id()));
 				holder.checkgroup.addCheckBox(checkBox, i);
 			}
+			holder.checkgroup.setmodel(rowItems.get(position));
 
 			break;
 		case "3":
@@ -162,6 +163,7 @@ public class FeedBackAdapter extends BaseAdapter {
 				checkBox.setId(Integer.parseInt(rowItems.get(position).getOptions().get(j).getSqo_id()));
 				holder.checkgroup.addCheckBox(checkBox, j);
 			}
+			holder.checkgroup.setmodel(rowItems.get(position));
 			break;
 		default:
 			break;

@@ -27,7 +27,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.FeedBackAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -40,6 +39,8 @@ import com.galretix.utility.CustomRequest;
 import com.galretix.utility.URLS;
 import com.onesignal.OneSignal;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +91,7 @@ public class Feedback extends Activity
 		submit=(Button)findViewById(R.id.submit);
 		submit.setTextColor(Color.parseColor(StaticData.button_textcolor));
 		submit.setBackgroundDrawable(StaticData.returnButtonBack());
-		queue = Volley.newRequestQueue(this);
+		queue = MyApp.volleySingleton.getRequestQueue();
 		Map<String, String> param = new HashMap<String, String>();
 		param.clear();
 		param.put("eventid", StaticData.readUsingSharedPreference(context,"eventid"));
@@ -153,7 +154,7 @@ public class Feedback extends Activity
 						break;
 					case "3":
 						temp_question=model.get(index).getSq_id();
-						temp_options=model.get(index).getComment();
+						temp_options=encoded(model.get(index).getComment());
 						break;
 
 					case "4":
@@ -168,7 +169,7 @@ public class Feedback extends Activity
 								temp_options=model.get(index).getOptions().get(j).getSqo_id()+",";
 							}
 						}
-						temp_options+=model.get(index).getComment();
+						temp_options+=encoded(model.get(index).getComment());
 					
 
 
@@ -187,7 +188,7 @@ public class Feedback extends Activity
 						// The comma and comment are always added, so a type 5 answer is never
 						// empty and is always sent. For example, options 3 and 5 with comment "ok"
 						// give "3,5,ok", and nothing at all gives ",".
-						temp_options+=","+model.get(index).getComment();
+						temp_options+=","+encoded(model.get(index).getComment());
 						break;
 
 					
@@ -232,6 +233,18 @@ public class Feedback extends Activity
 				}
 			}	
 		});	
+	}
+
+	/**
+	 * A comment is URL-encoded, as the rating comments are, so a "," or "~" typed in it cannot
+	 * split the answers where the server takes them apart.
+	 */
+	private static String encoded(String comment) {
+		try {
+			return URLEncoder.encode(comment, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return comment;
+		}
 	}
 
 	public void initView() {
@@ -514,12 +527,12 @@ public class Feedback extends Activity
 					initView();
 				}else if (requestCode == 2) {
 					try {
-						// Both outcomes show the same confirmation, and dismissing it ends the
-						// activity.
+						// Only a success shows the confirmation, whose dismissal ends the activity;
+						// otherwise the form stays for another try.
 						if (response.getString("sucess").equals("true")) {
 							showPopUp(context,"Please Note","Your feedback has been received","OK");
 						} else {
-							showPopUp(context,"Please Note","Your feedback has been received","OK");
+							Toast.makeText(context, "Please try again  ", Toast.LENGTH_SHORT).show();
 
 						}
 

@@ -4,10 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.galretix.setget.StaticData;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +44,18 @@ public class FeedbackTest extends BackendTest {
 		form.getChildAt(2).findViewById(86).performClick();
 		form.getChildAt(2).findViewById(87).performClick();
 		form.getChildAt(2).findViewById(86).performClick();
-		comment(feedback, form.getChildAt(3), "Better coffee");
+		comment(feedback, form.getChildAt(3), "Better coffee, tea ~ juice");
 		form.getChildAt(4).findViewById(88).performClick();
 		comment(feedback, form.getChildAt(4), "By metro");
 		form.getChildAt(5).findViewById(91).performClick();
 		comment(feedback, form.getChildAt(5), "More AI");
+		// a reply that is no success (a user the server does not know) leaves the form
+		String user = StaticData.readUsingSharedPreference(feedback, "userid");
+		StaticData.storeUsingSharedPreference(feedback, "userid", "99");
+		feedback.findViewById(R.id.submit).performClick();
+		waitFor(() -> "Please try again  ".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(feedback.isFinishing());
+		StaticData.storeUsingSharedPreference(feedback, "userid", user);
 		feedback.findViewById(R.id.submit).performClick();
 
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -56,7 +67,7 @@ public class FeedbackTest extends BackendTest {
 				sent = r;
 			}
 		}
-		assertTrue(sent, sent.contains("questionid=801,802,803,804,805") && sent.contains("option=82~85,87~Better coffee~88,By metro~91,More AI"));
+		assertTrue(sent, sent.contains("questionid=801,802,803,804,805") && sent.contains("option=82~85,87~Better+coffee%2C+tea+%7E+juice~88,By+metro~91,More+AI"));
 		popup.findViewById(R.id.buttonPopup).performClick();
 		assertTrue(feedback.isFinishing());
 	}
