@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.SpinnerAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -175,7 +174,7 @@ textView11.setTextColor(android.graphics.Color.parseColor(StaticData.text_color)
 						pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);
 						dialog.show();
 
-						RequestQueue queue=Volley.newRequestQueue(context);
+						RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 						Map<String,String> params = new HashMap<String,String>();
 						params.put("eventid",StaticData.readUsingSharedPreference(context, "eventid"));
 						params.put("userid",StaticData.readUsingSharedPreference(context, "userid"));
@@ -215,7 +214,7 @@ textView11.setTextColor(android.graphics.Color.parseColor(StaticData.text_color)
 			pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);	
 			dialog.show();
 
-			RequestQueue queue=Volley.newRequestQueue(context);
+			RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("eventid",StaticData.readUsingSharedPreference(context, "eventid"));
 			params.put("userid",StaticData.readUsingSharedPreference(context, "userid"));
@@ -260,27 +259,32 @@ textView11.setTextColor(android.graphics.Color.parseColor(StaticData.text_color)
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Please try again  ", Toast.LENGTH_LONG).show();
 					}
 				} else if(val==2) {
 					try {
 						if(response.getString("success").equals("true")) {
 
 							StaticData.showPopUp(context, "Thank You","Your question has been \nreceived", "OK");
+							// Only a question the server took clears the field and the speaker.
+							edtQA.setText("");
+							spn_speakerName.setSelection(0);
+						} else {
+							Toast.makeText(context, "Please try again  ", Toast.LENGTH_LONG).show();
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Please try again  ", Toast.LENGTH_LONG).show();
 					}
-					// The question field and the speaker are reset even when success is not "true"
-					// or parsing failed.
-					edtQA.setText("");
-					spn_speakerName.setSelection(0);
 				} 
 				// Runs for both request kinds. The adapter is rebuilt over the same rowItems so
-				// the spinner shows any appended speakers.
+				// the spinner shows any appended speakers; the chosen speaker stays chosen.
 				dialog.dismiss();	
+				int chosen=spn_speakerName.getSelectedItemPosition();
 				adapter = new SpinnerAdapter(context,android.R.layout.simple_spinner_item, R.layout.spinner_row, rowItems);
 				spn_speakerName.setAdapter(adapter);
+				spn_speakerName.setSelection(chosen);
 			}
 		};
 	}

@@ -48,6 +48,13 @@ public class QAActivityTest extends BackendTest {
 		assertEquals("Please enter your query  ", ShadowToast.getTextOfLatestToast());
 		assertEquals("", lastQuestion());
 
+		// blanks the server turns down: the user is told, the text and the speaker stay
+		text.setText("   ");
+		qa.findViewById(R.id.btnSubmit).performClick();
+		waitFor(() -> "Please try again  ".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("   ", text.getText().toString());
+		assertEquals(2, spinner.getSelectedItemPosition());
+
 		text.setText("How do you scale design reviews?");
 		qa.findViewById(R.id.btnSubmit).performClick();
 		waitFor(() -> text.getText().length() == 0);
