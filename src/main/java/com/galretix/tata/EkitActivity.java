@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -187,7 +186,7 @@ public class EkitActivity extends Activity {
 			pBar = (ProgressBar)dialog.findViewById(R.id.progressBar);	
 			dialog.show(); 
 
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 			Map<String, String> params = new HashMap<String, String>();  
 			params.put("eventid",StaticData.readUsingSharedPreference(context,"eventid"));  
 			params.put("userid", StaticData.readUsingSharedPreference(context,"userid"));

@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -74,7 +73,7 @@ public class GalleryGridView extends Activity {
 		
 
 		context = this;
-		request = Volley.newRequestQueue(context);
+		request = MyApp.volleySingleton.getRequestQueue();
 		
 		System.out.println("Gellerygridview");
 		
@@ -132,9 +131,7 @@ public class GalleryGridView extends Activity {
 			pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);
 			dialog.show();
 			
-			// This is a second queue. Grid images load through the field request, and only that
-			// queue's cache is cleared on back and destroy.
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));

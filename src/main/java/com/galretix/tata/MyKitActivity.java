@@ -17,7 +17,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.MyKitAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -99,7 +98,7 @@ public class MyKitActivity extends Activity {
 			pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 			dialog.show();
 
-			RequestQueue requestMyKit = Volley.newRequestQueue(context);
+			RequestQueue requestMyKit = MyApp.volleySingleton.getRequestQueue();
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("eventid",StaticData.readUsingSharedPreference(context, "eventid"));

@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -110,8 +109,7 @@ public class NotesAddActivity extends Activity {
                     pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
                     dialog.show();
 
-                    // A new request queue is made on every save tap.
-                    final RequestQueue queue = Volley.newRequestQueue(context);
+                    final RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("eventid", StaticData.readUsingSharedPreference(context,"eventid"));

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -95,7 +94,7 @@ topBarLy.setBackgroundColor(android.graphics.Color.parseColor(StaticData.header_
 				// reported too. When offline, nothing is reported, but a URL still opens.
 				if(NetworkCheck.getConnectivityStatusString(context))
 				{
-					RequestQueue queue=Volley.newRequestQueue(context);
+					RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 					Map<String,String> params = new HashMap<String,String>();
 					params.put("eventid",StaticData.readUsingSharedPreference(context,"eventid"));
 					params.put("type", "qrcode_scan");

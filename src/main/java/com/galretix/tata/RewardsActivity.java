@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.MyRewardsAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -104,7 +103,7 @@ public class RewardsActivity extends Activity{
 
 		if(NetworkCheck.getConnectivityStatusString(context))
 		{
-			RequestQueue queue=Volley.newRequestQueue(context);
+			RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
 			params.put("userid", StaticData.readUsingSharedPreference(context, "userid"));
