@@ -114,6 +114,7 @@ public class RewardsActivity extends Activity{
 		}else
 		{
 			Toast.makeText(context, "Please check your Internet Connection and try again  ", Toast.LENGTH_SHORT).show();
+			dialog.dismiss();
 		}
 	}
 

@@ -1,7 +1,10 @@
 package com.galretix.tata;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,5 +109,14 @@ public class NotesRewardsQrTest extends BackendTest {
 		RewardsActivity rewards = openItem(menu, "15");
 		assertEquals(before + 10, points(rewards));
 		assertTrue(shown(rewards.findViewById(R.id.listviewRewards)).contains("10\nYou have earned 10 points for QR code scanned\n"));
+
+		// Offline the screen says so and takes its loading dialog down.
+		ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(RewardsActivity.class, new Intent(menu, RewardsActivity.class)).setup();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
