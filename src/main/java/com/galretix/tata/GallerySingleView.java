@@ -52,6 +52,11 @@ public class GallerySingleView extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// After the process was ended in the background the grid's photo list is gone: close.
+		if (GalleryGridView.rowItems == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.gallery_singleview);
 
 		context = this;

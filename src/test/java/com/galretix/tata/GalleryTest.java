@@ -1,11 +1,13 @@
 package com.galretix.tata;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,12 @@ public class GalleryTest extends BackendTest {
 		assertEquals(5, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(1, strip.getSelectedItemPosition());
+
+		// Restored after the process was ended in the background, the grid's list is gone: it closes.
+		Bundle saved = new Bundle();
+		controllers.get(single).saveInstanceState(saved);
+		GalleryGridView.rowItems = null;
+		assertTrue(Robolectric.buildActivity(GallerySingleView.class, single.getIntent()).create(saved).get().isFinishing());
 	}
 
 	@Test
