@@ -23,6 +23,9 @@ import com.galretix.listeners.MainMenuClickListener;
 import com.galretix.setget.StaticData;
 import com.onesignal.OneSignal;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * JavaScript is turned on for every page this WebView loads (see below); the annotation only
  * silences the lint warning about that.
@@ -121,9 +124,13 @@ public class MyKitDetailsActivity extends Activity {
         webViewMyKit.getSettings().setLoadsImagesAutomatically(true);
         webViewMyKit.getSettings().setJavaScriptEnabled(true);
 
-        // The document is not loaded directly. Its url is passed to the Google Docs viewer in
-        // embedded mode, and that page renders it inside the WebView.
-        webViewMyKit.loadUrl("http://docs.google.com/gview?embedded=true&url=" + document_url);
+        // The document is not loaded directly. Its url, encoded, is passed to the Google Docs
+        // viewer in embedded mode, and that page renders it inside the WebView.
+        try {
+            webViewMyKit.loadUrl("http://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(document_url, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         System.out.println("MY KIT URL " + document_url);
         // MyBrowser callbacks use this dialog. They run on the main thread after onCreate returns,
         // so creating it after loadUrl still leaves it set before the first callback.

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +65,7 @@ public class EkitTest extends BackendTest {
 	}
 
 	@Test
-	public void documentOpensInTheViewerAndMailSharesItsLink() {
+	public void documentOpensInTheViewerAndMailSharesItsLink() throws Exception {
 		EkitActivity ekit = openEkit();
 		ekit.findViewById(8000).performClick();
 		ekit.findViewById(8000).performClick();
@@ -71,7 +73,7 @@ public class EkitTest extends BackendTest {
 		MyKitDetailsActivity details = follow(ekit);
 		String url = URLS.Site + "docs/3.pdf";
 		assertEquals("Opening Keynote Slides", shown(details.findViewById(R.id.txtDocumentTitle)).trim());
-		assertEquals("http://docs.google.com/gview?embedded=true&url=" + url, shadowOf((WebView) details.findViewById(R.id.webViewMyKit)).getLastLoadedUrl());
+		assertEquals("http://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(url, "UTF-8"), shadowOf((WebView) details.findViewById(R.id.webViewMyKit)).getLastLoadedUrl());
 		details.findViewById(R.id.imageViewMail).performClick();
 		Intent mail = nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
