@@ -16,12 +16,14 @@ import com.galretix.models.MenuGridModel;
 import com.galretix.utility.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.galretix.utility.URLS;
+import com.galretix.utility.VolleySingleton;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +53,8 @@ public abstract class BackendTest {
 	/**
 	 * Robolectric empties the loopers between tests, which can leave a Picasso load of an earlier
 	 * test unfinished for good, and a later load of the same image waits on it: each test starts
-	 * with new Picasso instances, as a new process would.
+	 * with new Picasso instances, as a new process would. So with the app-wide Volley queue, which
+	 * holds a request back while one to the same address is unfinished.
 	 */
 	@Before
 	public void freshPicasso() throws Exception {
@@ -59,6 +62,11 @@ public abstract class BackendTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		Field volley = VolleySingleton.class.getDeclaredField("mInstance");
+		volley.setAccessible(true);
+		((VolleySingleton) volley.get(null)).getRequestQueue().stop();
+		volley.set(null, null);
+		MyApp.volleySingleton = VolleySingleton.getInstance(RuntimeEnvironment.getApplication());
 	}
 
 	/**
