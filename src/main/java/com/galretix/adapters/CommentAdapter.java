@@ -84,12 +84,12 @@ public class CommentAdapter extends BaseAdapter {
 		if(StaticData.readUsingSharedPreference(context, "eventid").equals("3")){
 			holder.txtCommentName.setTextColor(Color.parseColor("#002d63"));
 			holder.txtCommentText.setTextColor(Color.parseColor("#002d63"));
+		} else {
+			holder.txtCommentName.setTextColor(Color
+					.parseColor(StaticData.text_color));
+			holder.txtCommentText.setTextColor(Color
+					.parseColor(StaticData.text_color));
 		}
-		holder.txtCommentName.setTextColor(Color
-				.parseColor(StaticData.text_color));
-		holder.txtCommentText.setTextColor(Color
-				.parseColor(StaticData.text_color));
-		
 		
 		return convertView;
 	}
@@ -133,10 +133,10 @@ public class CommentAdapter extends BaseAdapter {
 
 		String convertTime = "";
 		// Checks run from year down to minute and the first nonzero one wins. A month difference
-		// of exactly 1 falls through to the day count.
+		// of exactly 1 falls through to the day count unless a whole month has passed.
 		if(differnce_year>0){
 			convertTime = "at "+s;
-		}else if(differnce_month>1){
+		}else if(differnce_month>1 || (differnce_month==1 && today.getDate()>=Integer.parseInt(strDate[2]))){
 			convertTime = differnce_month + " month ago";
 		}else if(differnce_day>0){
 			// A one-day difference shows the original time, e.g. " Yesterday at 14:05".

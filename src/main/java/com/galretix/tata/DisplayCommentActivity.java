@@ -184,6 +184,7 @@ public class DisplayCommentActivity extends Activity {
 		String userid = StaticData.readUsingSharedPreference(
 				DisplayCommentActivity.this, "userid");
 		boolean flag = false;
+		ArrayList<CommentModel> rows = new ArrayList<CommentModel>();
 
 		@Override
 		protected void onPreExecute() {
@@ -220,10 +221,9 @@ public class DisplayCommentActivity extends Activity {
 								comment = temp.getString("social_comment");
 								time = temp.getString("social_comment_time");
 
-								// Rows are appended on the background thread, and the adapter is
-								// notified only in onPostExecute. Comments loaded here get an
-								// empty image URL.
-								rowItems.add(new CommentModel(commentId,
+								// Rows wait in rows and join the list in onPostExecute, on the UI
+								// thread. Comments loaded here get an empty image URL.
+								rows.add(new CommentModel(commentId,
 										imageUrl, name, comment, time,""));
 							}
 						}
@@ -242,6 +242,7 @@ public class DisplayCommentActivity extends Activity {
 			// flag is true whenever "success" is "true", even if the data array is empty. A null
 			// or unsuccessful response leaves the list untouched.
 			if (flag) {
+				rowItems.addAll(rows);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -443,6 +444,7 @@ public class DisplayCommentActivity extends Activity {
 		String userid = StaticData.readUsingSharedPreference(
 				DisplayCommentActivity.this, "userid");
 		boolean flag = false;
+		ArrayList<CommentModel> rows = new ArrayList<CommentModel>();
 
 		@Override
 		protected void onPreExecute() {
@@ -495,7 +497,7 @@ public class DisplayCommentActivity extends Activity {
 								time = temp.getString("social_comment_time");
 								commentId = temp.getString("social_comment_id");
 
-								rowItems.add(new CommentModel(commentId,
+								rows.add(new CommentModel(commentId,
 										imageUrl, name, comment, time,""));
 							}
 						}
@@ -522,6 +524,7 @@ public class DisplayCommentActivity extends Activity {
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			if (flag) {
+				rowItems.addAll(rows);
 				adapter.notifyDataSetChanged();
 				// The input is cleared only on success, so the text stays for another try after a
 				// failure.

@@ -161,7 +161,7 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 			}
 
 		} catch (Exception e) {
-			Toast.makeText(context,"Please provide valid parameter.", Toast.LENGTH_LONG).show();
+			return null;
 		}
 		return s.toString();
 	}
@@ -203,6 +203,8 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 
 				response.onResponse(message);
 
+			} else {
+				Toast.makeText(context,"Please provide valid parameter.", Toast.LENGTH_LONG).show();
 			}
 
 		} catch (Exception e) {

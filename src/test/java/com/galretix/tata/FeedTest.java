@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galretix.models.NewsFeedModel;
+import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,6 +101,17 @@ public class FeedTest extends BackendTest {
 		assertEquals(View.GONE, feed.findViewById(R.id.image).getVisibility());
 		text.setText("Queue at the robot barista: 20 min - worth it!");
 		assertEquals("94", ((TextView) feed.findViewById(R.id.textleft)).getText().toString());
+		// No server answers: a message, and the text stays for another try.
+		try (ServerSocket closed = new ServerSocket(0)) {
+			URLS.Site = "http://127.0.0.1:" + closed.getLocalPort() + "/api3/";
+		}
+		try {
+			feed.findViewById(R.id.postimage).performClick();
+			waitFor(() -> "Please provide valid parameter.".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
+		assertEquals("Queue at the robot barista: 20 min - worth it!", text.getText().toString());
 		feed.findViewById(R.id.postimage).performClick();
 		assertEquals("Please Note\nYour post has been received \nOK\n", popup());
 		assertEquals("", text.getText().toString());
@@ -231,6 +245,18 @@ public class FeedTest extends BackendTest {
 		assertEquals("1 people like this", likes.getText().toString());
 		waitFor(() -> sent("feed_like_update.php", "feedid=7", "action=unlike", "type=feed", "userid=12"));
 		((View) likes.getParent()).findViewById(R.id.image2).performClick();
+	}
+
+	@Test
+	public void oneDayEventCommentsShowInItsBlue() {
+		openMenu("anna@example.com", "anna123", "3"); // the event's own colours, text #212121
+		ConversationActivity feed = Robolectric.setupActivity(ConversationActivity.class);
+		waitFor(() -> feed.content.size() == 1);
+		ListView list = (ListView) likesOf(feed, "Thanks everyone for a great meet.", "You like this").getRootView().findViewById(R.id.listViewComments);
+		waitFor(() -> list.getChildCount() == 1);
+		TextView comment = (TextView) list.getChildAt(0).findViewById(R.id.txtCommentText);
+		assertEquals("Thank you all for coming.", comment.getText().toString());
+		assertEquals(Color.parseColor("#002d63"), comment.getCurrentTextColor());
 	}
 
 	/** Opens the comments of the post and waits for its likes line to read as given. */
