@@ -243,10 +243,15 @@ public class AgendaActivity extends FragmentActivity {
                                 }
                                 SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
 
-                                String datestart = timeFormatter.format(dateStartobj);
+                                String datestart;
                                 String dateend;
-                                // If parsing failed, the raw end time from the server is shown
-                                // instead of a formatted one.
+                                // If parsing failed, the raw start or end time from the server is
+                                // shown instead of a formatted one.
+                                if (dateStartobj == null) {
+                                    datestart = sessionobject.getString("session_start_time");
+                                } else {
+                                    datestart = timeFormatter.format(dateStartobj).substring(0, 5);
+                                }
                                 if (dateEndobj == null) {
                                     dateend = sessionobject.getString("session_end_time");
                                 } else {
@@ -257,12 +262,12 @@ public class AgendaActivity extends FragmentActivity {
                                 System.out.println("Alex  " + datestart);
                                 System.out.println("morgan  " + sessionobject.getString("session_start_time"));
 
-                                // Keeps only the first five characters of the "h:mm a" text, so
-                                // the AM/PM marker of the start time is dropped. For example
-                                // "10:30 AM" becomes "10:30" and "9:30 AM" becomes "9:30 " (with
-                                // its trailing space). The end time keeps its marker, giving "9:30
-                                // - 11:00 AM".
-                                String time = datestart.substring(0, 5) + "- " + dateend;
+                                // A formatted start keeps only the first five characters of the
+                                // "h:mm a" text, so the AM/PM marker of the start time is dropped.
+                                // For example "10:30 AM" becomes "10:30" and "9:30 AM" becomes
+                                // "9:30 " (with its trailing space). The end time keeps its marker,
+                                // giving "9:30 - 11:00 AM".
+                                String time = datestart + "- " + dateend;
 
                                 System.out.println("time obtained  " + time);
 
@@ -587,8 +592,9 @@ public class AgendaActivity extends FragmentActivity {
                         if (cursor.getCount() > 0) {
                             int eventflag = 0;
                             // The server may send the literal text "null"; this is treated as
-                            // count 0. Any other non-numeric value throws, which the outer catch
-                            // logs, and the rest of the dates are skipped.
+                            // count 0, here and where it was stored with the events. Any other
+                            // non-numeric value throws, which the outer catch logs, and the rest
+                            // of the dates are skipped.
                             if (!updateCount.equalsIgnoreCase("null")) {
                                 updateCnt = Integer.parseInt(updateCount);
                             } else {
@@ -599,7 +605,7 @@ public class AgendaActivity extends FragmentActivity {
                             for (int k = 0; k < cursor.getCount(); k++) {
                                 cursor.moveToPosition(k);
                                 System.out.println("llp: " + cursor.getString(2));
-                                int currentCount = Integer.parseInt(cursor.getString(2));
+                                int currentCount = cursor.getString(2).equalsIgnoreCase("null") ? 0 : Integer.parseInt(cursor.getString(2));
                                 System.out.println("currentCount: " + currentCount);
                                 if (updateCnt > currentCount) {
                                     deleteEvent(cursor.getString(3));

@@ -288,9 +288,9 @@ public class AgendaDetailsActivityNew extends Activity {
                 // This runs after the ACTION_UP override, so rate records the whole-star value; it
                 // also updates on down and move events.
                 rate = String.valueOf(ratingBar.getRating());
-                // Returning false lets the RatingBar keep its own touch handling and pressed-state
-                // drawing.
-                return false;
+                // Other events go on to the RatingBar's own touch handling and pressed-state drawing;
+                // the release is kept from it, so it cannot set the stars again.
+                return event.getAction() == MotionEvent.ACTION_UP;
             }
         });
 
@@ -403,7 +403,7 @@ public class AgendaDetailsActivityNew extends Activity {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(AgendaDetailsActivityNew.this, "Please check your Internet Connection    ", Toast.LENGTH_SHORT).show();
 
                             }
                         });

@@ -416,9 +416,9 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 				    // ratingCount is held by each page, so Post checks the stars of this
 				    // page's speaker.
 				    ratingCount=Float.parseFloat(rate);
-					// Returning false lets the RatingBar go on with its own touch handling after
-					// this one.
-					return false;
+					// Other events go on to the RatingBar's own touch handling after this one; the
+					// release is kept from it, so it cannot set the stars again.
+					return event.getAction() == MotionEvent.ACTION_UP;
 				}
 			});
 								
@@ -521,12 +521,13 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 								}
 							},	new Response.ErrorListener() 
 								{
-									// Network and server errors are ignored, so the user gets no
-									// message and can press Post again.
+									// Network and server errors show a message, and the rating set
+									// above is taken back, so the user can press Post again.
 									@Override
 									public void onErrorResponse(VolleyError error) 
 									{
-			
+										rating=0;
+										Toast.makeText(context,"Please try again" + "  ",Toast.LENGTH_SHORT).show();
 									}
 								}
 							);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galretix.utility.AddEventDateAndUriToCalender;
 import com.galretix.utility.Database;
+import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -87,10 +90,12 @@ public class AgendaTest extends BackendTest {
 		throw new AssertionError("no label for " + day);
 	}
 
+	/** Releases a finger at the far end of the star: the bar shows that many stars. */
 	static void touchStars(RatingBar bar, int stars) {
-		float x = bar.getWidth() * (stars - 0.5f) / 5;
+		float x = bar.getWidth() * (stars - 0.05f) / 5;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+		assertEquals(stars, bar.getRating(), 0);
 	}
 
 	static String toastAfter(Runnable action) {
@@ -98,6 +103,18 @@ public class AgendaTest extends BackendTest {
 		action.run();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast().trim();
+	}
+
+	/** The toast of an action taken while no server answers. */
+	static String toastWithoutServer(Runnable action) throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			URLS.Site = "http://127.0.0.1:" + closed.getLocalPort() + "/api3/";
+		}
+		try {
+			return toastAfter(action);
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
 	}
 
 	@Test
@@ -124,6 +141,14 @@ public class AgendaTest extends BackendTest {
 		AgendaDetailsActivityNew details = openSession(agenda, 2, 1);
 		assertEquals("Closing Remarks\n" + plain(DAY1.plusDays(2)) + "\n4:00 - 4:30 PM\nSummary and awards.\n",
 				plain(shown(details.findViewById(R.id.layout_info))));
+	}
+
+	@Test
+	public void startTimeWithoutSecondsShowsAsSent() {
+		AgendaActivity agenda = openItem(openMenu("anna@example.com", "anna123", "92"), "2");
+		waitFor(() -> ((ViewPager) agenda.findViewById(R.id.pager)).getAdapter() != null);
+		// the backend sends Demo Day's start as 14:00: the times show as sent
+		assertEquals("14:00- 17:00:00\nDemo Day\n\n", row(page(agenda, 1), 0));
 	}
 
 	/** The calendar provider's inserts and deletes as Robolectric records them (the host's part). */
@@ -174,8 +199,11 @@ public class AgendaTest extends BackendTest {
 	public void sessionsAddedBeforeAnUpdateAreReplaced() {
 		// the device holds day 1's sessions from update 0; the backend's schedule is at update 1
 		new AddEventDateAndUriToCalender(RuntimeEnvironment.getApplication()).insertRecord(DAY1.toString(), "0", "content://com.android.calendar/events/77");
+		// and day 2's from a schedule whose update count came as "null"
+		new AddEventDateAndUriToCalender(RuntimeEnvironment.getApplication()).insertRecord(DAY1.plusDays(1).toString(), "null", "content://com.android.calendar/events/78");
 		AgendaActivity agenda = openAgenda("ben@example.com", "ben123");
 		assertEquals("content://com.android.calendar/events/77", calendar().getDeleteStatements().get(0).getUri().toString());
+		assertEquals("content://com.android.calendar/events/78", calendar().getDeleteStatements().get(1).getUri().toString());
 		assertEquals(0, calendar().getInsertStatements().size());
 		agenda.findViewById(R.id.addEvenntIv).performClick();
 		assertEquals(6, calendar().getInsertStatements().size());
@@ -188,7 +216,7 @@ public class AgendaTest extends BackendTest {
 	}
 
 	@Test
-	public void sessionRatingNeedsStarsThenShowsTheRatedState() {
+	public void sessionRatingNeedsStarsThenShowsTheRatedState() throws Exception {
 		AgendaActivity agenda = openAgenda("ben@example.com", "ben123");
 		AgendaDetailsActivityNew details = openSession(agenda, 0, 1);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.layoutBtn).getVisibility());
@@ -201,6 +229,7 @@ public class AgendaTest extends BackendTest {
 		EditText comment = (EditText) details.findViewById(R.id.edtComment);
 		comment.setText("Clear & useful");
 		assertEquals("126", ((TextView) details.findViewById(R.id.txtCharacterLeft)).getText().toString());
+		assertEquals("Please check your Internet Connection", toastWithoutServer(details.findViewById(R.id.btnPost)::performClick));
 		assertEquals("You have rated sucessfully", toastAfter(details.findViewById(R.id.btnPost)::performClick));
 		assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/api3/session_rate_comment.php?") && r.contains("sessionid=502")
 				&& r.contains("userid=12") && r.contains("rate=4.0") && r.contains("comment=Clear+%26+useful")));

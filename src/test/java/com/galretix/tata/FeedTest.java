@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galretix.models.NewsFeedModel;
-import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.galretix.tata.AgendaTest.toastWithoutServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,15 +101,7 @@ public class FeedTest extends BackendTest {
 		text.setText("Queue at the robot barista: 20 min - worth it!");
 		assertEquals("94", ((TextView) feed.findViewById(R.id.textleft)).getText().toString());
 		// No server answers: a message, and the text stays for another try.
-		try (ServerSocket closed = new ServerSocket(0)) {
-			URLS.Site = "http://127.0.0.1:" + closed.getLocalPort() + "/api3/";
-		}
-		try {
-			feed.findViewById(R.id.postimage).performClick();
-			waitFor(() -> "Please provide valid parameter.".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			URLS.Site = backend.baseUrl();
-		}
+		assertEquals("Please provide valid parameter.", toastWithoutServer(feed.findViewById(R.id.postimage)::performClick));
 		assertEquals("Queue at the robot barista: 20 min - worth it!", text.getText().toString());
 		feed.findViewById(R.id.postimage).performClick();
 		assertEquals("Please Note\nYour post has been received \nOK\n", popup());

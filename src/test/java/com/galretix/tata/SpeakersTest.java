@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static com.galretix.tata.AgendaTest.toastAfter;
+import static com.galretix.tata.AgendaTest.toastWithoutServer;
 import static com.galretix.tata.AgendaTest.touchStars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,12 +78,17 @@ public class SpeakersTest extends BackendTest {
 	}
 
 	@Test
-	public void speakerRatingIsThePagesOwn() {
+	public void speakerRatingIsThePagesOwn() throws Exception {
 		SpeakerGridview speakers = openItem(openMenu("ben@example.com", "ben123", "96"), "9");
 		SpeakerDetailsActivity details = openSpeaker(speakers, 0);
 		View priya = page(details, 0);
 		priya.findViewById(R.id.btn_rating).performClick();
 		touchStars((RatingBar) priya.findViewById(R.id.ratingBar), 3);
+		// no server answers: a message, and the form stays open for another try
+		assertEquals("Please try again", toastWithoutServer(priya.findViewById(R.id.btnPost)::performClick));
+		priya.findViewById(R.id.btn_info).performClick();
+		priya.findViewById(R.id.btn_rating).performClick();
+		assertEquals(View.VISIBLE, priya.findViewById(R.id.btnPost).getVisibility());
 
 		// the next speaker's page, with stars touched on the first one only
 		View marco = page(details, 1);
