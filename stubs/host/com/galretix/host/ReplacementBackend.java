@@ -141,7 +141,8 @@ public class ReplacementBackend {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = new LinkedHashMap<>();
 			Map<String, byte[]> files = new HashMap<>();
-			form(ex.getRequestURI().getRawQuery(), p);
+			// The sign-in pair is read from the POST body alone, never from the URL.
+			if (!path.equals("/api3/login.php")) form(ex.getRequestURI().getRawQuery(), p);
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/")) multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), p, files);

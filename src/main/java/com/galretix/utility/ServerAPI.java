@@ -30,7 +30,7 @@ public class ServerAPI {
 		try {
 			parse = new JSONParserNew();
 			 json1 = parse.makeHttpRequest(URLS.Site + URLS.Login,
-					"GET", nameValuePairs);
+					"POST", nameValuePairs);
 			System.out.println("Login  " + json1.toString());
 
 		} catch (Exception e) {
