@@ -12,7 +12,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.models.MenuGridModel;
 import com.galretix.setget.StaticData;
 import com.galretix.tata.AboutActivity;
@@ -25,6 +24,7 @@ import com.galretix.tata.EkitArunLink;
 import com.galretix.tata.FAQActivity;
 import com.galretix.tata.Feedback;
 import com.galretix.tata.GalleryGridView;
+import com.galretix.tata.MyApp;
 import com.galretix.tata.NotesActivity;
 import com.galretix.tata.NotesAddActivity;
 import com.galretix.tata.PollQuestionsActivity;
@@ -85,9 +85,9 @@ public class DraweListItemClickListener implements AdapterView.OnItemClickListen
 				drawerlayout.closeDrawers();
 		} else {
 
-			// Outside the branch above, the menu id must parse as an integer; an empty or
-			// non-numeric id throws NumberFormatException.
-			int val = Integer.valueOf(rows.get(position).getMenu_id());
+			// Outside the branch above, an empty id counts as 0, as it does in that branch; any
+			// other id must parse as an integer.
+			int val = rows.get(position).getMenu_id().equals("") ? 0 : Integer.valueOf(rows.get(position).getMenu_id());
 			System.out.println("val:2 "+val);
 			// Navigation happens inside the callback, not here; the drawer below closes whatever
 			// the check decides.
@@ -184,7 +184,7 @@ public class DraweListItemClickListener implements AdapterView.OnItemClickListen
 										case 10:
 
 											if (NetworkCheck.getConnectivityStatusString(context)) {
-												RequestQueue queue = Volley.newRequestQueue(context);
+												RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 												Map<String, String> params = new HashMap<String, String>();
 												params.put("eventid",StaticData.readUsingSharedPreference(context, "eventid"));
 												params.put("userid",StaticData.readUsingSharedPreference(context, "userid"));

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galretix.setget.StaticData;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -81,6 +83,17 @@ public class DrawerAndTopBarTest extends BackendTest {
 		((ListView) about.findViewById(R.id.drawerList)).performItemClick(null, 7, 7);
 		assertEquals("Please Note\nAwards will be announced at the close of the forum.\nOK\n", MenuActivityTest.popup());
 		assertNull(shadowOf(about).getNextStartedActivity());
+	}
+
+	@Test
+	public void registrationRowAfterAPushForAnotherEventAsksItsStatus() throws Exception {
+		AboutActivity about = openItem(openMenu("anna@example.com", "anna123", "96"), "1");
+		// A push for event 92 arrives in the background and makes 92 the stored event.
+		about.onPause();
+		OneSignal.deliver(RuntimeEnvironment.getApplication(), "Registration is open", PushTest.event("92"));
+		waitFor(() -> StaticData.readUsingSharedPreference(about, "eventid").equals("92"));
+		((ListView) about.findViewById(R.id.drawerList)).performItemClick(null, 16, 16);
+		assertTrue(MenuActivityTest.popup().startsWith("Please Note\n"));
 	}
 
 	@Test
