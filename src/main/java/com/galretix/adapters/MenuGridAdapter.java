@@ -93,10 +93,14 @@ public class MenuGridAdapter extends BaseAdapter {
 		}
 
 		// For event "96" only, the "Registration" tile uses the bundled drawable instead of a
-		// downloaded icon.
+		// downloaded icon. A recycled row drops the icon or pending load of its last tile, and
+		// other tiles drop the Registration background.
 		if (StaticData.readUsingSharedPreference(context, "eventid").equalsIgnoreCase("96") && rowItems.get(position).getMenu_name().equalsIgnoreCase("Registration")) {
+			Picasso.with(context).cancelRequest(holder.imgMenu);
+			holder.imgMenu.setImageDrawable(null);
 			holder.imgMenu.setBackgroundResource(R.drawable.registration);
 		} else {
+			holder.imgMenu.setBackgroundResource(0);
 			String path = StaticData.image_path + rowItems.get(position).getMenu_image();
 
 			System.out.println("path: " + rowItems.get(position).getMenu_name() + ":" + path);
@@ -139,6 +143,7 @@ public class MenuGridAdapter extends BaseAdapter {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

@@ -22,7 +22,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.MenuGridAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -91,8 +90,8 @@ public class MenuActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog);
 		pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-		// The dialog is shown before parsing and is dismissed only by the delayed task below, 4000
-		// ms after the grid gets its adapter.
+		// The dialog is shown before parsing and is dismissed by the delayed task below, 4000 ms
+		// after the grid gets its adapter, or at once when the menu cannot be read.
 		dialog.show();
 
 		try {
@@ -160,7 +159,7 @@ public class MenuActivity extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			dialog.dismiss();
 		}
 
 		// Runs again now that menuArrList and StaticData.rows are filled; the first call above ran
@@ -214,8 +213,8 @@ public class MenuActivity extends Activity {
 								// other value lets only Rewards (15) through; all other items show
 								// the thank-you alert text.
 								if (hit_status_alert.equals("") || hit_status_alert.equals("NO")) {
-									
-
+									// An id with no case below opens nothing.
+									intent = null;
 									switch (val) {
 									case 2:
 										if (StaticData.agendaClickStatus == 0) {
@@ -239,8 +238,7 @@ public class MenuActivity extends Activity {
 										// When offline, only the toast appears and nothing opens,
 										// because intent was set to null above.
 										if (NetworkCheck.getConnectivityStatusString(context)) {
-											RequestQueue Ekit = Volley
-													.newRequestQueue(context);
+											RequestQueue Ekit = MyApp.volleySingleton.getRequestQueue();
 
 											Map<String, String> params = new HashMap<String, String>();
 											params.put("eventid", StaticData
@@ -256,7 +254,6 @@ public class MenuActivity extends Activity {
 													createMyReqSuccessListener(1),
 													createMyReqErrorListener());
 											System.out.println("Get Note URL "+jsCustomRequest);
-											// Each Notes tap creates its own RequestQueue.
 											Ekit.add(jsCustomRequest);
 					
 										} else {
@@ -431,7 +428,7 @@ public class MenuActivity extends Activity {
 				// The gamification hit is posted whether or not the scan is a URL. When offline it
 				// is skipped without any message.
 				if (NetworkCheck.getConnectivityStatusString(context)) {
-					RequestQueue QRSequre = Volley.newRequestQueue(context);
+					RequestQueue QRSequre = MyApp.volleySingleton.getRequestQueue();
 
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("eventid", StaticData.readUsingSharedPreference(

@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.GridAdapter;
 import com.galretix.models.SpeakerModel;
 import com.galretix.setget.StaticData;
@@ -62,7 +61,7 @@ public class NewEventMenuActivity extends Activity
             dialog.setContentView(R.layout.dialog);
             pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
             dialog.show();
-            final RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
             Map<String, String> params = new HashMap<String, String>();
             // Both ids come from shared preferences saved earlier in the app.
             params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
@@ -120,7 +119,8 @@ public class NewEventMenuActivity extends Activity
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
+                Toast.makeText(context, "Please check your Internet Connection and try again   ", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
             }
 
         };

@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.galretix.models.MenuGridModel;
+import com.galretix.utility.URLS;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +83,41 @@ public class MenuActivityTest extends BackendTest {
 			}
 		}
 		assertEquals(EkitArunLink.class.getName(), tap(menu, R.id.gridViewMenu, 16));
+	}
+
+	@Test
+	public void recycledTileShowsOnlyItsOwnIcon() {
+		GridView grid = (GridView) devMenu().findViewById(R.id.gridViewMenu);
+		View row = grid.getAdapter().getView(0, null, grid);
+		ImageView icon = (ImageView) row.findViewById(R.id.imgMenu);
+		waitFor(() -> icon.getDrawable() != null);
+		grid.getAdapter().getView(16, row, grid);
+		assertNull(icon.getDrawable());
+		assertEquals(R.drawable.registration, shadowOf(icon.getBackground()).getCreatedFromResId());
+		grid.getAdapter().getView(0, row, grid);
+		assertNull(icon.getBackground());
+	}
+
+	@Test
+	public void menuScreensCloseTheirDialogWhenNoMenuComes() throws Exception {
+		devMenu();
+		JSONObject summary = EventSummaryActivity.jSonMenu;
+		EventSummaryActivity.jSonMenu = new JSONObject().put("success", "true");
+		try {
+			Robolectric.setupActivity(MenuActivity.class);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			EventSummaryActivity.jSonMenu = summary;
+		}
+		URLS.Site = backend.baseUrl() + "nowhere/";
+		try {
+			Robolectric.setupActivity(NewEventMenuActivity.class);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
 	}
 
 	@Test
