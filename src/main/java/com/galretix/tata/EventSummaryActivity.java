@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.GalleryViewPagerAdaper;
 import com.galretix.listeners.MainMenuClickListener;
 import com.galretix.models.GalleryViewPagerModel;
@@ -180,8 +179,8 @@ public class EventSummaryActivity extends FragmentActivity
 			@Override
 			public void onClick(View v)
 			{
-				 // Clears only the cache of the app-wide Volley queue. The requests made in this
-				 // screen each use their own new queue, so they are unaffected.
+				 // Clears the cache of the app-wide Volley queue, which the requests made in this
+				 // screen use too.
 				 MyApp.volleySingleton.getRequestQueue().getCache().clear();
 				 
 				 Intent menu_intent = new Intent(context, MenuActivity.class);
@@ -214,7 +213,7 @@ public class EventSummaryActivity extends FragmentActivity
 				    pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 				    dialog.show();
 					
-					RequestQueue queue = Volley.newRequestQueue(context);
+					RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 					
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
@@ -241,7 +240,7 @@ public class EventSummaryActivity extends FragmentActivity
 			{
 				if(NetworkCheck.getConnectivityStatusString(context))
 				{					
-					RequestQueue queue = Volley.newRequestQueue(context);
+					RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 					
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
@@ -302,7 +301,7 @@ public class EventSummaryActivity extends FragmentActivity
 		    pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 		    dialog.show();
 			
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
@@ -483,7 +482,7 @@ public class EventSummaryActivity extends FragmentActivity
 									  String enddatetime = endDate + " " + endTime;
 									  jObj.getString("ed_cd_title");
 										
-									  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+									  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 										Date parsedStartDate = null;
 										Date CntScreenDownDate = null;
 										
@@ -501,9 +500,9 @@ public class EventSummaryActivity extends FragmentActivity
 										Date currentdate = new Date();
 										// diff1 > 0 means the event start is still in the future.
 										// diff2 > 0 means the countdown start time has already
-										// passed.
+										// passed; an empty countdown start date parses to none.
 										long diff1 = parsedStartDate.getTime() - currentdate.getTime();
-										long diff2 = currentdate.getTime() - CntScreenDownDate.getTime();
+										long diff2 = CntScreenDownDate == null ? 0 : currentdate.getTime() - CntScreenDownDate.getTime();
 										
 										System.out.println("diff: "+diff1 + ":" + diff2);
 										
@@ -820,6 +819,7 @@ public class EventSummaryActivity extends FragmentActivity
 		         // InputStream for Drawable.createFromStream.
 		         InputStream is = (InputStream) this.fetch(imageUrl);
 		         drawable = Drawable.createFromStream(is, imageName);
+		         is.close();
 
 		     } 
 		     catch (MalformedURLException e) 
