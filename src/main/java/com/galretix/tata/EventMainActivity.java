@@ -26,7 +26,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.EventGridViewAdapter;
 import com.galretix.models.EventGridViewModel;
 import com.galretix.setget.StaticData;
@@ -185,7 +184,7 @@ public class EventMainActivity extends Activity {
 			pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 			dialog.show();
 
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userid",
@@ -292,6 +291,7 @@ public class EventMainActivity extends Activity {
 
 				} catch (Exception e) {
 					System.out.println("ex: " + e.getMessage());
+					Toast.makeText(context, "Please check your Internet Connection and try again   ", Toast.LENGTH_SHORT).show();
 				}
 
 				// An empty section hides both its header and its grid. This step runs even when
@@ -367,6 +367,7 @@ public class EventMainActivity extends Activity {
 				// On a caught exception this returns null, and onPostExecute then sets a null
 				// background.
 				drawable = Drawable.createFromStream(is, this.imageName);
+				is.close();
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -393,7 +394,7 @@ public class EventMainActivity extends Activity {
 
 	/**
 	 * Callers invoke this only when the grid's list has at least one item, because item 0 is
-	 * requested. The columns argument is not read.
+	 * requested. Each row of columns items is given the same height.
 	 */
 	public void setGridViewHeightBasedOnChildren(GridView gridView, int columns) {
 		ListAdapter listAdapter = gridView.getAdapter();
@@ -409,8 +410,8 @@ public class EventMainActivity extends Activity {
 		listItem.measure(0, 0);
 		totalwidth  = listItem.getMeasuredWidth();
 		ViewGroup.LayoutParams params = gridView.getLayoutParams();
-		// Pixels, not dp. For example, an item 300 px wide gives a grid height of 400 px.
-		params.height =totalwidth+100;    
+		// Pixels, not dp. For example, items 300 px wide in two rows give a grid height of 800 px.
+		params.height =(totalwidth+100)*((listAdapter.getCount()+columns-1)/columns);    
 		gridView.setLayoutParams(params);
 		gridView.requestLayout();
 	}

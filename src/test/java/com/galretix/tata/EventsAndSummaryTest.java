@@ -91,6 +91,14 @@ public class EventsAndSummaryTest extends BackendTest {
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
 			assertEquals(View.INVISIBLE, events.findViewById(R.id.scroll1).getVisibility());
+
+			// A reply without the event lists (here the status script's) tells the same.
+			ShadowToast.reset();
+			URLS.Site = backend.baseUrl() + "status.php?";
+			EventMainActivity empty = follow(Robolectric.setupActivity(LoginActivity.class));
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
+			assertEquals("hidden", listed(empty, R.id.gridViewOnGoing));
 		} finally {
 			URLS.Site = backend.baseUrl();
 		}
