@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.AwardWinnerAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -105,7 +104,7 @@ public class AwardsDetailsActivity extends Activity{
 			dialog.setContentView(R.layout.dialog);
 			pBar=(ProgressBar)dialog.findViewById(R.id.progressBar);
 			dialog.show();
-			RequestQueue queue=Volley.newRequestQueue(context);
+			RequestQueue queue=MyApp.volleySingleton.getRequestQueue();
 			Map<String, String>params=new HashMap<String, String>();
 			params.put("eventid", StaticData.readUsingSharedPreference(context, "eventid"));
 			params.put("userid", StaticData.readUsingSharedPreference(context, "userid"));

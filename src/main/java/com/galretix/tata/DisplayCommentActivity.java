@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.CommentAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -376,7 +375,7 @@ public class DisplayCommentActivity extends Activity {
 						} else {
 							txtLikeText.setText(count + " people like this");
 						}
-						RequestQueue queue = Volley.newRequestQueue(context);
+						RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("feedid", getIntent().getExtras().getString(
 								"feedid"));
@@ -408,7 +407,7 @@ public class DisplayCommentActivity extends Activity {
 							txtLikeText.setText("You and " + count
 									+ " people like this");
 						}
-						RequestQueue queue = Volley.newRequestQueue(context);
+						RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("feedid", getIntent().getExtras().getString(
 								"feedid"));

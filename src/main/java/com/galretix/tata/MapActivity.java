@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
 import com.galretix.listeners.MainMenuClickListener;
@@ -90,7 +89,7 @@ public class MapActivity extends Activity {
 			pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 			dialog.show();
 
-			RequestQueue queue = Volley.newRequestQueue(context);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("eventid",
 					StaticData.readUsingSharedPreference(context, "eventid"));

@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.NotesAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -130,7 +129,7 @@ public class NotesActivity extends Activity {
             dialog.setContentView(R.layout.dialog);
             pBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
             dialog.show();
-            final RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("eventid", StaticData.readUsingSharedPreference(context,"eventid"));

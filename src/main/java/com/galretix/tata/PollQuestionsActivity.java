@@ -19,7 +19,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.PollQuestionsAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -111,7 +110,7 @@ public class PollQuestionsActivity extends Activity{
 		});
 		
 		if (NetworkCheck.getConnectivityStatusString(this)) {
-			RequestQueue queue = Volley.newRequestQueue(this);
+			RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 			Map<String, String> param = new HashMap<String, String>();
 

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galretix.adapters.PollInfoAdapter;
 import com.galretix.listeners.BackButtonListener;
 import com.galretix.listeners.EventMenuClickListener;
@@ -148,7 +147,7 @@ public class YPollsActivity extends FragmentActivity {
 
 		// With no connection, no request is sent and the pager stays empty.
 		if (NetworkCheck.getConnectivityStatusString(YPollsActivity.this)) {
-			RequestQueue reQueue = Volley.newRequestQueue(this);
+			RequestQueue reQueue = MyApp.volleySingleton.getRequestQueue();
 			Map<String, String> param = new HashMap<String, String>();
 			param.clear();
 			param.put("eventid", StaticData.readUsingSharedPreference(this, "eventid"));
