@@ -18,16 +18,12 @@ import android.widget.TextView;
 
 import com.galretix.utility.AddEventDateAndUriToCalender;
 import com.galretix.utility.Database;
-import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -96,25 +92,6 @@ public class AgendaTest extends BackendTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
 		assertEquals(stars, bar.getRating(), 0);
-	}
-
-	static String toastAfter(Runnable action) {
-		ShadowToast.reset();
-		action.run();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast().trim();
-	}
-
-	/** The toast of an action taken while no server answers. */
-	static String toastWithoutServer(Runnable action) throws IOException {
-		try (ServerSocket closed = new ServerSocket(0)) {
-			URLS.Site = "http://127.0.0.1:" + closed.getLocalPort() + "/api3/";
-		}
-		try {
-			return toastAfter(action);
-		} finally {
-			URLS.Site = backend.baseUrl();
-		}
 	}
 
 	@Test

@@ -26,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -94,6 +97,26 @@ public abstract class BackendTest {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** The toast an action shows. */
+	static String toastAfter(Runnable action) {
+		ShadowToast.reset();
+		action.run();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast().trim();
+	}
+
+	/** The toast of an action taken while no server answers. */
+	static String toastWithoutServer(Runnable action) throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			URLS.Site = "http://127.0.0.1:" + closed.getLocalPort() + "/api3/";
+		}
+		try {
+			return toastAfter(action);
+		} finally {
+			URLS.Site = backend.baseUrl();
+		}
 	}
 
 	/** Waits until the activity starts another one and returns that intent. */

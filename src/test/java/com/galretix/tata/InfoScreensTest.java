@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galretix.setget.StaticData;
-import com.galretix.utility.URLS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +32,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,16 +220,10 @@ public class InfoScreensTest extends BackendTest {
 	}
 
 	@Test
-	public void sponsorsWithoutAnAnswerCloseTheDialog() {
+	public void sponsorsWithoutAnAnswerCloseTheDialog() throws Exception {
 		openItem(openMenu("anna@example.com", "anna123", "96"), "14");
-		URLS.Site = backend.baseUrl() + "nowhere/";
-		try {
-			SponsorsActivity sponsors = Robolectric.setupActivity(SponsorsActivity.class);
-			waitFor(() -> !sponsors.dialog.isShowing());
-			assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast().trim());
-		} finally {
-			URLS.Site = backend.baseUrl();
-		}
+		assertEquals("Please check your Internet Connection", toastWithoutServer(() -> Robolectric.setupActivity(SponsorsActivity.class)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -9,13 +9,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.galretix.models.MenuGridModel;
-import com.galretix.utility.URLS;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,15 +107,8 @@ public class MenuActivityTest extends BackendTest {
 		} finally {
 			EventSummaryActivity.jSonMenu = summary;
 		}
-		URLS.Site = backend.baseUrl() + "nowhere/";
-		try {
-			Robolectric.setupActivity(NewEventMenuActivity.class);
-			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("Please check your Internet Connection and try again", ShadowToast.getTextOfLatestToast().trim());
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			URLS.Site = backend.baseUrl();
-		}
+		assertEquals("Please check your Internet Connection and try again", toastWithoutServer(() -> Robolectric.setupActivity(NewEventMenuActivity.class)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

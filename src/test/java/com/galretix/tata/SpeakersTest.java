@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.galretix.tata.AgendaTest.toastAfter;
-import static com.galretix.tata.AgendaTest.toastWithoutServer;
 import static com.galretix.tata.AgendaTest.touchStars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
