@@ -48,17 +48,16 @@ public class MyApp extends Application {
 	// Picks the image folder for the screen size; always returns 0
 	public static int getScreenSizeNumber(Context context) {
 		int sizeNo = 0;
-		// Size bits are 1 small, 2 normal, 3 large, 4 xlarge. Undefined (0) leaves DeviceImageUrl
-		// unchanged, and large and xlarge share one folder.
+		// An undefined size leaves DeviceImageUrl unchanged, and large and xlarge share one folder.
 		int screenSize = context.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
-		if (screenSize == 1) {
+		if (screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 			DeviceImageUrl = "/MDPI/";
-		} else if (screenSize == 2) {
+		} else if (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			DeviceImageUrl = "/HDPI/";
-		} else if (screenSize == 3) {
+		} else if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			DeviceImageUrl = "/XHDPI/";
-		} else if (screenSize == 4) {
+		} else if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			DeviceImageUrl = "/XHDPI/";
 		}
 		return sizeNo;

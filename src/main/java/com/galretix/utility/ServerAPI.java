@@ -14,48 +14,48 @@ public class ServerAPI {
 
 	private JSONParserNew parse;
 	private List<NameValuePair> nameValuePairs;
-	private Context context1;
+	private Context context;
 	static String mypref = "mypref";
 	static String orderidReturn;
 
 	public ServerAPI(Context context) {
-		context1 = context;
+		this.context = context;
 	}
 
 	public JSONObject Login(String email, String password) {
 		nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("email", email));
 		nameValuePairs.add(new BasicNameValuePair("password", password));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			 json1 = parse.makeHttpRequest(URLS.Site + URLS.Login,
+			 json = parse.makeHttpRequest(URLS.Site + URLS.Login,
 					"POST", nameValuePairs);
-			System.out.println("Login  " + json1.toString());
+			System.out.println("Login  " + json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 
 	public JSONObject DisplayFeed(String id) {
 		nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("id", id));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
+			json = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 
@@ -65,18 +65,18 @@ public class ServerAPI {
 		nameValuePairs.add(new BasicNameValuePair("page", page));
 		nameValuePairs.add(new BasicNameValuePair("limit", limit));
 		nameValuePairs.add(new BasicNameValuePair("eventid", eventid));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
+			json = parse.makeHttpRequest(URLS.Site + URLS.displayFeed,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 	
@@ -85,18 +85,18 @@ public class ServerAPI {
 		nameValuePairs.add(new BasicNameValuePair("userid", userid));
 		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
 		nameValuePairs.add(new BasicNameValuePair("comment", comment));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedCommentUpdate,
+			json = parse.makeHttpRequest(URLS.Site + URLS.feedCommentUpdate,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 	
@@ -104,18 +104,18 @@ public class ServerAPI {
 		nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("userid", userid));
 		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedLikeDisplay,
+			json = parse.makeHttpRequest(URLS.Site + URLS.feedLikeDisplay,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 	
@@ -123,18 +123,18 @@ public class ServerAPI {
 		nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("userid", userid));
 		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedCommentDisplay,
+			json = parse.makeHttpRequest(URLS.Site + URLS.feedCommentDisplay,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 	
@@ -144,18 +144,18 @@ public class ServerAPI {
 		nameValuePairs.add(new BasicNameValuePair("feedid", feedid));
 		nameValuePairs.add(new BasicNameValuePair("type", "feed"));
 		nameValuePairs.add(new BasicNameValuePair("action", action));
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			parse = new JSONParserNew();
-			json1 = parse.makeHttpRequest(URLS.Site + URLS.feedLikeUpdate,
+			json = parse.makeHttpRequest(URLS.Site + URLS.feedLikeUpdate,
 					"GET", nameValuePairs);
-			System.out.println(json1.toString());
+			System.out.println(json.toString());
 
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
-		return json1;
+		return json;
 
 	}
 
