@@ -94,9 +94,9 @@ public class EventMainActivity extends Activity {
 		txtOngoing = (TextView) findViewById(R.id.textViewOngoing);
 		txtUpcoming = (TextView) findViewById(R.id.textViewUpcoming);
 		scroll = (ScrollView) findViewById(R.id.scroll1);
-		// 4 is View.INVISIBLE. The scroll view is only made visible by the success listener, so
-		// after a request error it stays hidden.
-		scroll.setVisibility(4);
+		// The scroll view is only made visible by the success listener, so after a request error it
+		// stays hidden.
+		scroll.setVisibility(View.INVISIBLE);
 		screen = (LinearLayout) findViewById(R.id.screen);
 
 		rowsOnGoing = new ArrayList<EventGridViewModel>();
@@ -132,14 +132,14 @@ public class EventMainActivity extends Activity {
 		gridOnGoing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				StaticData.storeUsingSharedPreference(context, "event_type",
 						"ongoing");
-				// arg2 is the tapped position and indexes the same list the adapter displays. The
-				// lists are only appended to in onResponse.
+				// The tapped position indexes the same list the adapter displays. The lists are only
+				// appended to in onResponse.
 				StaticData.storeUsingSharedPreference(context, "eventid",
-						rowsOnGoing.get(arg2).getEvent_id());
+						rowsOnGoing.get(position).getEvent_id());
 				Intent intent = new Intent(context, EventSummaryActivity.class);
 				startActivity(intent);
 			}
@@ -149,10 +149,10 @@ public class EventMainActivity extends Activity {
 		gridPast.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				StaticData.storeUsingSharedPreference(context, "eventid",
-						rowsPast.get(arg2).getEvent_id());
+						rowsPast.get(position).getEvent_id());
 				StaticData.storeUsingSharedPreference(context, "event_type",
 						"past");
 				Intent intent = new Intent(context, EventSummaryActivity.class);
@@ -164,12 +164,12 @@ public class EventMainActivity extends Activity {
 		gridUpComing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				StaticData.storeUsingSharedPreference(context, "event_type",
 						"upcoming");
 				StaticData.storeUsingSharedPreference(context, "eventid",
-						rowsUpComing.get(arg2).getEvent_id());
+						rowsUpComing.get(position).getEvent_id());
 				Intent intent = new Intent(context, EventSummaryActivity.class);
 				startActivity(intent);
 			}
