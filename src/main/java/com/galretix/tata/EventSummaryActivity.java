@@ -515,22 +515,22 @@ public class EventSummaryActivity extends FragmentActivity
 											System.out.println("nnnnn");
 										}
 										
-										boolean jjj ;
+										boolean hasCountDown ;
 										// A countdown start date of "0000-00-00" means no
 										// countdown. The result is also kept in
 										// StaticData.CountScrFlag for other screens.
 										if(jObj.getString("ed_cd_startdate").trim().equalsIgnoreCase("0000-00-00"))
 										{
-											jjj = false;
+											hasCountDown = false;
 										}
 										else
 										{
-											jjj = true;
+											hasCountDown = true;
 										}
-										StaticData.CountScrFlag=jjj;
-										System.out.println("jjj: "+jjj);
+										StaticData.CountScrFlag=hasCountDown;
+										System.out.println("jjj: "+hasCountDown);
 										// Show the countdown page when the event is still ahead and the countdown window has started
-										if(diff1>0 && diff2>0 && jjj)
+										if(diff1>0 && diff2>0 && hasCountDown)
 										{
 											addCntScreenFlag = true;
 											System.out.println("ssss");
