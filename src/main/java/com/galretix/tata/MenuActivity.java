@@ -238,7 +238,7 @@ public class MenuActivity extends Activity {
 										// When offline, only the toast appears and nothing opens,
 										// because intent was set to null above.
 										if (NetworkCheck.getConnectivityStatusString(context)) {
-											RequestQueue Ekit = MyApp.volleySingleton.getRequestQueue();
+											RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 											Map<String, String> params = new HashMap<String, String>();
 											params.put("eventid", StaticData
@@ -254,7 +254,7 @@ public class MenuActivity extends Activity {
 													createMyReqSuccessListener(1),
 													createMyReqErrorListener());
 											System.out.println("Get Note URL "+jsCustomRequest);
-											Ekit.add(jsCustomRequest);
+											queue.add(jsCustomRequest);
 					
 										} else {
 											Toast.makeText(context,
@@ -404,11 +404,11 @@ public class MenuActivity extends Activity {
 		 */
 		public void openCamera() {
 
-			Intent localIntent = new Intent("com.google.zxing.client.android.SCAN");
-			localIntent.setClassName(context,
+			Intent scanIntent = new Intent("com.google.zxing.client.android.SCAN");
+			scanIntent.setClassName(context,
 					"com.google.zxing.client.android.CaptureActivity");
-			localIntent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-			startActivityForResult(localIntent, 0);
+			scanIntent.putExtra("SCAN_MODE", "QR_CODE_MODE");
+			startActivityForResult(scanIntent, 0);
 
 		}
 
@@ -428,7 +428,7 @@ public class MenuActivity extends Activity {
 				// The gamification hit is posted whether or not the scan is a URL. When offline it
 				// is skipped without any message.
 				if (NetworkCheck.getConnectivityStatusString(context)) {
-					RequestQueue QRSequre = MyApp.volleySingleton.getRequestQueue();
+					RequestQueue queue = MyApp.volleySingleton.getRequestQueue();
 
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("eventid", StaticData.readUsingSharedPreference(
@@ -445,7 +445,7 @@ public class MenuActivity extends Activity {
 							createMyReqSuccessListener(2),
 							createMyReqErrorListener());
 					System.out.println("About URL " + jsCustomRequest);
-					QRSequre.add(jsCustomRequest);
+					queue.add(jsCustomRequest);
 				}
 				
 				// Throws if the scanned text is not a URL
