@@ -111,9 +111,9 @@ public class GalleryViewPagerFragment extends Fragment {
 			rootView = inflater.inflate(R.layout.event_gallery_row, container, false);
 			ImageView imageGalleryRow = (ImageView) rootView.findViewById(R.id.imageGalleryRow);
 			// A new loader is created for every page.
-			ImageLoader obj=new ImageLoader(getActivity());
+			ImageLoader imageLoader=new ImageLoader(getActivity());
 			System.out.println("url1: "+galleryinfo.getString("url"));
-			obj.DisplayImage(galleryinfo.getString("url"),imageGalleryRow);
+			imageLoader.DisplayImage(galleryinfo.getString("url"),imageGalleryRow);
 		}
 		return rootView;
 	}
