@@ -50,7 +50,7 @@ public class DrowerToggle extends ActionBarDrawerToggle {
 		// the screen 150px.
 		moveFactor = drawerView.getWidth() * slideOffset;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// When slide is true the content follows the drawer to the right; otherwise it moves
 			// left by the same amount.
 			if (StaticData.slide) {
