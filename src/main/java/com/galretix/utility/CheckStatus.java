@@ -22,7 +22,7 @@ public class CheckStatus extends AsyncTask<Void, Void, Void> {
 	public boolean flag = false;
 	String eventid,
 	userid,status="",message="",rating="",hit_status="",thankyoualertualert="",menu_id;
-	com.galretix.utility.callback callback;
+	callback callback;
 	Dialog dialog;
 	ProgressBar pBar;
 

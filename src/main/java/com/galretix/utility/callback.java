@@ -1,5 +1,5 @@
 package com.galretix.utility;
 
 public interface callback {
-	public void onCallback(String message, String type, String questionid, String quetype, String ratingtext);
+	public void onCallback(String status, String message, String rating, String hit_status, String thankyoualert);
 }
