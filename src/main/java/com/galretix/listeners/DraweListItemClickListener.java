@@ -91,20 +91,20 @@ public class DraweListItemClickListener implements AdapterView.OnItemClickListen
 			System.out.println("val:2 "+val);
 			// Navigation happens inside the callback, not here; the drawer below closes whatever
 			// the check decides.
-			CheckStatus c = new CheckStatus(context,
+			CheckStatus checkStatus = new CheckStatus(context,
 					StaticData.readUsingSharedPreference(context, "eventid"),
 					StaticData.readUsingSharedPreference(context, "userid"),
 					new callback() {
 
 						@Override
-						public void onCallback(String num, String desc,
+						public void onCallback(String status, String message,
 												String rating, String hit_status,
 												String thankyoualertualert) {
-							System.out.println("o1: " + num + ":" + thankyoualertualert + ":" + hit_status);
+							System.out.println("o1: " + status + ":" + thankyoualertualert + ":" + hit_status);
 
 							// "ON" lets the menu proceed; any other value shows the returned
 							// description instead.
-							if (num.equals("ON")) {
+							if (status.equals("ON")) {
 								// A hit status other than empty or "NO" blocks navigation and
 								// shows the thank-you alert text.
 								if (!hit_status.equals("") && !hit_status.equals("NO")) {
@@ -233,13 +233,13 @@ public class DraweListItemClickListener implements AdapterView.OnItemClickListen
 								}
 							} else {
 								StaticData.showPopUp(context, "Please Note",
-										desc, "OK");
+										message, "OK");
 
 							}
 
 						}
 					}, rows.get(position).getMenu_id());
-			c.execute();
+			checkStatus.execute();
 
 			if(drawerlayout.isDrawerOpen(Option_Layout))
 				drawerlayout.closeDrawers();
