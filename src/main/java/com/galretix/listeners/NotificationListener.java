@@ -12,9 +12,9 @@ public class NotificationListener implements View.OnClickListener{
 	Context context;
 	TextView tview ;
 	
-	public NotificationListener(Context context,TextView t1){
+	public NotificationListener(Context context,TextView tview){
 		this.context=context;	
-		tview=t1;
+		this.tview=tview;
 	}
 
 	@Override
