@@ -18,20 +18,20 @@ public class BackgroundDataBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getBundleExtra("data");
-		JSONObject j;
+		JSONObject json;
 		try {
-			j = new JSONObject(bundle.getString("custom"));
-			j = j.getJSONObject("a");
-			if (j.has("eventid")) {
-				String eventid = j.getString("eventid");
+			json = new JSONObject(bundle.getString("custom"));
+			json = json.getJSONObject("a");
+			if (json.has("eventid")) {
+				String eventid = json.getString("eventid");
 				StaticData.storeUsingSharedPreference(context, "eventid",
 						eventid);
 				// Each event's counter is stored under the event id itself. A stored value that
 				// does not parse as an integer throws, and then no activity is started.
-				int i = Integer.parseInt(StaticData.readUsingSharedPreference(
+				int cnt = Integer.parseInt(StaticData.readUsingSharedPreference(
 						context, eventid)) + 1;
-				System.out.println(i);
-				StaticData.storeUsingSharedPreference(context, eventid, i
+				System.out.println(cnt);
+				StaticData.storeUsingSharedPreference(context, eventid, cnt
 						+ "");
 				System.out.println(StaticData.readUsingSharedPreference(
 						context, eventid));
