@@ -147,20 +147,20 @@ public class SpeakerGridview extends Activity {
 			        	System.out.println(response.toString());
 			        	
 			        	JSONArray jsonDataArr = new JSONArray();
-		           		JSONObject j1 =null;
+		           		JSONObject speakerObject =null;
 		           		
 		           		try {
 		           			jsonDataArr = response.getJSONArray("data"); 
 					    	 for(int i=0;i<jsonDataArr.length();i++)
 					          {
-					          	j1 = jsonDataArr.getJSONObject(i);
-					          	mSpeakerModel.add(new SpeakerModel(j1.getString("speaker_id"), 
-					          			j1.getString("speaker_name"), j1.getString("speaker_designation"), 
-					          			j1.getString("speaker_email"), j1.getString("speaker_address"), 
-					          			j1.getString("speaker_image_url"), j1.getString("speaker_description"),
-					          			j1.getString("speaker_facebook"),j1.getString("speaker_twitter"),
-					          			j1.getString("speaker_linkedin"),j1.getString("speaker_googleplus"),
-					          			j1.getString("speaker_rate_status"),j1.getString("speaker_rateing")));
+					          	speakerObject = jsonDataArr.getJSONObject(i);
+					          	mSpeakerModel.add(new SpeakerModel(speakerObject.getString("speaker_id"), 
+					          			speakerObject.getString("speaker_name"), speakerObject.getString("speaker_designation"), 
+					          			speakerObject.getString("speaker_email"), speakerObject.getString("speaker_address"), 
+					          			speakerObject.getString("speaker_image_url"), speakerObject.getString("speaker_description"),
+					          			speakerObject.getString("speaker_facebook"),speakerObject.getString("speaker_twitter"),
+					          			speakerObject.getString("speaker_linkedin"),speakerObject.getString("speaker_googleplus"),
+					          			speakerObject.getString("speaker_rate_status"),speakerObject.getString("speaker_rateing")));
 					     		}
 					    	 	
 			        } catch (JSONException e) {
