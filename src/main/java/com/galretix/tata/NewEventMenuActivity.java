@@ -93,11 +93,11 @@ public class NewEventMenuActivity extends Activity
                     dataArray = response.getJSONArray("menu");
                     for(int i=0;i<dataArray.length();i++)
                     {
-                        JSONObject speakerobject=dataArray.getJSONObject(i);
+                        JSONObject menuObject=dataArray.getJSONObject(i);
                         // Only id, name and image are taken from each item, and every other
                         // SpeakerModel field is an empty string. A missing key throws and ends the
                         // loop, but items already added stay.
-                        mSpeakerModel.add(new SpeakerModel(speakerobject.getString("mm_id"),speakerobject.getString("mm_name"),"","","",StaticData.image_path+speakerobject.getString("mm_menu_image"),"","","","","","",""));
+                        mSpeakerModel.add(new SpeakerModel(menuObject.getString("mm_id"),menuObject.getString("mm_name"),"","","",StaticData.image_path+menuObject.getString("mm_menu_image"),"","","","","","",""));
                     }
 
                 }catch (Exception e){
