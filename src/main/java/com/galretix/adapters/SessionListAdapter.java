@@ -51,7 +51,7 @@ public class SessionListAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(int number, View arg1, ViewGroup arg2)
+	public View getView(int number, View recycledView, ViewGroup parent)
 	{
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

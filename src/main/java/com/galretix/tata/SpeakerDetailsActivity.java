@@ -98,7 +98,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 	((ViewPager)findViewById(R.id.pager)).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 				// viewerFlag is set on any page change and never cleared, so from then on the
 				// rating tab always shows every rating widget.
@@ -109,12 +109,12 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -258,7 +258,7 @@ public class SpeakerDetailsActivity extends FragmentActivity {
 				
 				@SuppressLint("ResourceAsColor")
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					layout_rating.setVisibility(View.INVISIBLE);
 					layout_info.setVisibility(View.VISIBLE);
