@@ -194,14 +194,12 @@ public class AgendaActivity extends FragmentActivity {
 
     }
 
-    private Response.Listener<JSONObject> createMyReqSuccessListener(int requestType) {
-        final int fRequestType = requestType;
-
+    private Response.Listener<JSONObject> createMyReqSuccessListener(final int requestType) {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("my resp: " + response.toString());
-                if (fRequestType == 1) {
+                if (requestType == 1) {
                     // The dialog was created in onCreate before the request, so it is non-null
                     // here.
                     dialog.dismiss();
@@ -345,9 +343,9 @@ public class AgendaActivity extends FragmentActivity {
                             Calendar myCal = Calendar.getInstance();
                             myCal.setTime(date);
                             myCal.add(Calendar.DATE, -s);
-                            String yesterdayAsString = dateFormat.format(myCal.getTime());
-                            System.out.println("get Date" + yesterdayAsString);
-                            dateList.add(yesterdayAsString);
+                            String paddingDate = dateFormat.format(myCal.getTime());
+                            System.out.println("get Date" + paddingDate);
+                            dateList.add(paddingDate);
 
                         }
 
@@ -369,8 +367,8 @@ public class AgendaActivity extends FragmentActivity {
                             Calendar myCal = Calendar.getInstance();
                             myCal.setTime(date);
                             myCal.add(Calendar.DATE, +s);
-                            String yesterdayAsString = dateFormat.format(myCal.getTime());
-                            dateList.add(yesterdayAsString);
+                            String paddingDate = dateFormat.format(myCal.getTime());
+                            dateList.add(paddingDate);
 
                         }
 
@@ -487,12 +485,11 @@ public class AgendaActivity extends FragmentActivity {
                     }
 
 
-                } else if (fRequestType == 2) {
+                } else if (requestType == 2) {
 
-                    JSONObject jObj = response;
                     try {
                         // A response without "message" is silently ignored.
-                        Toast.makeText(getApplicationContext(), jObj.getString("message") + "   ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), response.getString("message") + "   ", Toast.LENGTH_LONG).show();
 
 
                     } catch (Exception e) {
