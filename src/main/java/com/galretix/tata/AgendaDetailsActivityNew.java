@@ -122,7 +122,7 @@ public class AgendaDetailsActivityNew extends Activity {
         btnPost.setBackgroundDrawable(StaticData.returnButtonBack());
 
 
-        View Line = (View) findViewById(R.id.lineDevider);
+        View Line = findViewById(R.id.lineDevider);
         Line.setBackgroundColor(Color.parseColor(StaticData.header_color));
         edtComment.setTextColor(Color.parseColor(StaticData.text_color));
         edtComment.setHintTextColor(Color.parseColor(StaticData.text_color));
