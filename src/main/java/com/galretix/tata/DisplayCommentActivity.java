@@ -114,9 +114,8 @@ public class DisplayCommentActivity extends Activity {
 		btnComment.setBackgroundDrawable(StaticData
 				.returnButtonBack());
 		txtLikeText.setText("Be the first to like this");
-		// 0 is View.VISIBLE.
-		txtLikeText.setVisibility(0);
-		image2.setVisibility(0);
+		txtLikeText.setVisibility(View.VISIBLE);
+		image2.setVisibility(View.VISIBLE);
 
 		feedid = getIntent().getStringExtra("feedid");
 		// The position defaults to 1 when absent and is used here only to be echoed back in the
@@ -321,8 +320,8 @@ public class DisplayCommentActivity extends Activity {
 				if (likeUserId.size() != 0) {
 					// count ends up as the number of likers other than the current user
 					count = likeUserId.size();
-					image2.setVisibility(0);
-					txtLikeText.setVisibility(0);
+					image2.setVisibility(View.VISIBLE);
+					txtLikeText.setVisibility(View.VISIBLE);
 					// When the one liker is the current user, count drops to 0, so a later unlike
 					// shows "Be the first to like this".
 					if (likeUserId.size() == 1) {
@@ -353,7 +352,7 @@ public class DisplayCommentActivity extends Activity {
 						}
 					}
 				} else {
-					txtLikeText.setVisibility(0);
+					txtLikeText.setVisibility(View.VISIBLE);
 					txtLikeText.setText("Be the first to like this");
 				}
 			}
