@@ -82,7 +82,7 @@ public class ConversationActivity  extends ActionBarActivity {
     RecyclerView recyclerview;
     EditText statustext;
     TextView headingTv, TextModerate;
-    Button postImageView;
+    Button postButton;
     TextView textleft;
     RelativeLayout topBarLy;
     LinearLayout Bottom_bar,EditLy;
@@ -297,11 +297,11 @@ public class ConversationActivity  extends ActionBarActivity {
 
         textleft = (TextView) header.findViewById(R.id.textleft);
 
-        postImageView = (Button) header.findViewById(R.id.postimage);
+        postButton = (Button) header.findViewById(R.id.postimage);
 
         textleft.setTextColor(Color.parseColor(StaticData.text_color));
-        postImageView.setTextColor(Color.parseColor(StaticData.button_textcolor));
-        postImageView.setBackgroundDrawable(StaticData.returnButtonBack());
+        postButton.setTextColor(Color.parseColor(StaticData.button_textcolor));
+        postButton.setBackgroundDrawable(StaticData.returnButtonBack());
 
         imageview = (ImageView) header.findViewById(R.id.image);
 
@@ -324,7 +324,7 @@ public class ConversationActivity  extends ActionBarActivity {
             }
         });
 
-        postImageView.setOnClickListener(new View.OnClickListener() {
+        postButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
