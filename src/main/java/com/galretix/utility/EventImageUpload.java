@@ -80,7 +80,6 @@ public class EventImageUpload extends AsyncTask<Void, Void, String> {
 				url = URLS.Site + "feed_mediaupload.php?";
 				System.out.println("status: " + status);
 				
-				String str = status;
 				// Strip every character that is not an ASCII letter or digit
 				 for (int i = 0; i < status.length(); i++) 
 				    {
