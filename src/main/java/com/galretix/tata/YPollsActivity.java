@@ -168,7 +168,7 @@ public class YPollsActivity extends FragmentActivity {
 		} else {
 			Toast.makeText(context,
 					"Please check your Internet Connection and try again   ",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -272,7 +272,7 @@ public class YPollsActivity extends FragmentActivity {
 				// Every Volley failure, including a timeout, shows the same connection message.
 				Toast.makeText(context,
 						"Please check your Internet Connection and try again   ",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
