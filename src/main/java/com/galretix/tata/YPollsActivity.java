@@ -174,22 +174,20 @@ public class YPollsActivity extends FragmentActivity {
 	}
 
 	/**
-	 * i selects how the response is handled: 1 loads the poll list and 2 disables submit.
+	 * type selects how the response is handled: 1 loads the poll list and 2 disables submit.
 	 */
-	private Response.Listener<JSONObject> createMyReqSuccessListener(final int i) {
+	private Response.Listener<JSONObject> createMyReqSuccessListener(final int type) {
 		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				System.out.println(response.toString());
 				ArrayList<PollsModel> firttemplist = new ArrayList<PollsModel>();
 				ArrayList<PollsModel> secondtemplist = new ArrayList<PollsModel>();
-				switch (i) {
+				switch (type) {
 				case 1:
 					try {
 						if (response.getString("sucess").equals("true")) {
 							JSONArray jArray = response.getJSONArray("data");
-							// This loop variable hides the parameter i, which the switch has
-							// already used.
 							for (int i = 0; i < jArray.length(); i++) {
 								JSONObject temp = jArray.getJSONObject(i);
 								if (temp != null) {
