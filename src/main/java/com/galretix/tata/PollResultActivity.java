@@ -111,8 +111,7 @@ public class PollResultActivity extends Activity {
 	public void init() {
 		ResultLayout.removeAllViews();
 
-		// The loop counter is the field i, because the block below declares a local i that hides
-		// it.
+		// The loop counter is the field i.
 		for (i = 0; i < singlemodel.getOptions().size(); i++) {
 			System.out.println("singlemodel  "
 					+ singlemodel.getOptions().get(i).getSqo_options());
@@ -165,14 +164,14 @@ public class PollResultActivity extends Activity {
 				barview.setBackgroundColor(Color.BLUE);
 				break;
 			}
-			int i = screenwidth - 50;
+			int maxBarWidth = screenwidth - 50;
 
 			// sqo_polls must be an integer string; a decimal or empty value makes parseInt throw,
 			// and init does not catch it here. Multiplying before dividing keeps precision.
 			// Example: with a 1080 px display, 1080 - 100 - 50 = 930, and 40% gives 930 * 40 / 100
 			// = 372.
-			int actual_width = (i * Integer.parseInt(singlemodel.getOptions()
-					.get(this.i).getSqo_polls())) / 100;
+			int actual_width = (maxBarWidth * Integer.parseInt(singlemodel.getOptions()
+					.get(i).getSqo_polls())) / 100;
 			// The extra 5 px keeps a 0% bar visible.
 			barview.getLayoutParams().width = actual_width + 5;
 			ResultLayout.addView(view);
@@ -227,9 +226,9 @@ public class PollResultActivity extends Activity {
 			System.out.println("wid" + width);
 			// Left padding puts the button near the centre. On a 1080 px wide display this is 540
 			// - 75 = 465 px.
-			int i = (width / 2) - 75;
-			System.out.println("m: " + i);
-			linLy.setPadding(i, 10, 0, 0);
+			int leftPadding = (width / 2) - 75;
+			System.out.println("m: " + leftPadding);
+			linLy.setPadding(leftPadding, 10, 0, 0);
 			LayoutParams lay = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lay.setMargins(2, 2, 2, 2);
