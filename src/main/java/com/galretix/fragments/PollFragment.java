@@ -165,40 +165,40 @@ public class PollFragment extends Fragment {
 
 
 	@SuppressLint("ResourceAsColor")
-	public void drawChart(int count,int color1,int height1,int position){
+	public void drawChart(int count,int colorIndex,int percent,int position){
 
 
-		System.out.println(count+color1+height1);
+		System.out.println(count+colorIndex+percent);
 
 
 
-		int color=color1==0?Color.parseColor("#005baa"):color1==1?Color.parseColor("#891a1c"):color1==2?Color.parseColor("#58595b"):color1==3?Color.parseColor("#f37021"):
-			color1==4?Color.parseColor("#738021"):color1==5?Color.parseColor("#934041"):color1==6?Color.parseColor("#CDDC93"):color1==7?Color.parseColor("#4A148C"):Color.parseColor("#f37021");
+		int color=colorIndex==0?Color.parseColor("#005baa"):colorIndex==1?Color.parseColor("#891a1c"):colorIndex==2?Color.parseColor("#58595b"):colorIndex==3?Color.parseColor("#f37021"):
+			colorIndex==4?Color.parseColor("#738021"):colorIndex==5?Color.parseColor("#934041"):colorIndex==6?Color.parseColor("#CDDC93"):colorIndex==7?Color.parseColor("#4A148C"):Color.parseColor("#f37021");
 
-			View v1 = null;
+			View barLayout = null;
 			final LayoutInflater layoutInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v1 = (LinearLayout) layoutInflater.inflate(R.layout.bar, null, false);//inflating single bar
+			barLayout = (LinearLayout) layoutInflater.inflate(R.layout.bar, null, false);//inflating single bar
 
-			View y=v1.findViewById(R.id.barview);//finding the view in bar
-			TextView txt=(TextView)v1.findViewById(R.id.bartext);//finding the textview
+			View bar=barLayout.findViewById(R.id.barview);//finding the view in bar
+			TextView txt=(TextView)barLayout.findViewById(R.id.bartext);//finding the textview
 			LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);//setting the parameter for the holder layout
-			v1.setLayoutParams(param);
-			LinearLayout.LayoutParams param1=(LinearLayout.LayoutParams)v1.getLayoutParams();
+			barLayout.setLayoutParams(param);
+			LinearLayout.LayoutParams param1=(LinearLayout.LayoutParams)barLayout.getLayoutParams();
 			param1.setMargins(20, 0, 0, 0);
-			v1.setLayoutParams(param1);
+			barLayout.setLayoutParams(param1);
 
-			y.setLayoutParams(new LinearLayout.LayoutParams(width, caluculate(height1)));//setting the view's parameter
-			LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)y.getLayoutParams();
-			y.setLayoutParams(params);
+			bar.setLayoutParams(new LinearLayout.LayoutParams(width, caluculate(percent)));//setting the view's parameter
+			LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)bar.getLayoutParams();
+			bar.setLayoutParams(params);
 
 
-			y.setBackgroundColor(color);//changing color
+			bar.setBackgroundColor(color);//changing color
 			txt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			txt.setGravity(Gravity.BOTTOM);
-			txt.setText(height1+" %");
+			txt.setText(percent+" %");
 			txt.setGravity(Gravity.CENTER_HORIZONTAL);
 			texview[position]=new TextView(getActivity());//initialising the textviews of options
-			texview[position].setLayoutParams(new LinearLayout.LayoutParams(width,LinearLayout.LayoutParams.WRAP_CONTENT,(float) 1));
+			texview[position].setLayoutParams(new LinearLayout.LayoutParams(width,LinearLayout.LayoutParams.WRAP_CONTENT,1f));
 			LinearLayout.LayoutParams params1=(LinearLayout.LayoutParams)texview[position].getLayoutParams();
 			texview[position].setGravity(Gravity.CENTER_HORIZONTAL);
 			params1.setMargins(20, 5, 0, 5);
@@ -209,7 +209,7 @@ public class PollFragment extends Fragment {
 			// "Opt n".
 			texview[position].setTag(model.getOptions().get(position).getSqo_options());
 			optionslinear.addView(texview[position]);
-			layoutlinear.addView(v1);
+			layoutlinear.addView(barLayout);
 
 			texview[position].setOnClickListener(new View.OnClickListener() {//listeners to check whether the user has clicked the representation of the options
 
@@ -282,11 +282,11 @@ public class PollFragment extends Fragment {
 		});
 		for(k=0;k<model.getOptions().size();k++){
 
-			View v1 = null;
+			View optionView = null;
 			final LayoutInflater layoutInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v1 = layoutInflater.inflate(R.layout.new_single_option, null);
-			TextView textview=(TextView)v1.findViewById(R.id.singleoption);
-			TextView textno=(TextView)v1.findViewById(R.id.textno);
+			optionView = layoutInflater.inflate(R.layout.new_single_option, null);
+			TextView textview=(TextView)optionView.findViewById(R.id.singleoption);
+			TextView textno=(TextView)optionView.findViewById(R.id.textno);
 			textno.setText(""+(k+1));
 			textview.setLayoutParams(new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -320,14 +320,13 @@ public class PollFragment extends Fragment {
 
 			});
 			// Adding at index k keeps the options in model order.
-			optionlayout.addView(v1, k);
+			optionlayout.addView(optionView, k);
 
 		}}
 
 
 
-	private Response.Listener<JSONObject> createMyReqSuccessListener(int requestType) {
-		final int type=requestType;
+	private Response.Listener<JSONObject> createMyReqSuccessListener(final int type) {
 		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
