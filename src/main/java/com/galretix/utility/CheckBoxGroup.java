@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.galretix.models.Options;
 import com.galretix.models.QuestionModel;
 import com.galretix.setget.StaticData;
 
@@ -85,7 +84,7 @@ public class CheckBoxGroup extends LinearLayout implements CompoundButton.OnChec
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((Options) single.getOptions().get((Integer) buttonView.getTag())).setChecked(isChecked);		
+		single.getOptions().get((Integer) buttonView.getTag()).setChecked(isChecked);		
 	}
 
 	/**
