@@ -487,9 +487,9 @@ public class Feedback extends Activity
 
 					
 							JSONArray jArray = response.getJSONArray("data");
-							for (int i1 = 0; i1 < jArray.length(); i1++) {
+							for (int i = 0; i < jArray.length(); i++) {
 							
-								JSONObject temp = jArray.getJSONObject(i1);
+								JSONObject temp = jArray.getJSONObject(i);
 								if(temp!=null)
 								{	
 								JSONArray optionarray = temp.getJSONArray("options");
