@@ -168,28 +168,26 @@ public class YPollsActivity extends FragmentActivity {
 		} else {
 			Toast.makeText(context,
 					"Please check your Internet Connection and try again   ",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 
 		}
 	}
 
 	/**
-	 * i selects how the response is handled: 1 loads the poll list and 2 disables submit.
+	 * type selects how the response is handled: 1 loads the poll list and 2 disables submit.
 	 */
-	private Response.Listener<JSONObject> createMyReqSuccessListener(final int i) {
+	private Response.Listener<JSONObject> createMyReqSuccessListener(final int type) {
 		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				System.out.println(response.toString());
 				ArrayList<PollsModel> firttemplist = new ArrayList<PollsModel>();
 				ArrayList<PollsModel> secondtemplist = new ArrayList<PollsModel>();
-				switch (i) {
+				switch (type) {
 				case 1:
 					try {
 						if (response.getString("sucess").equals("true")) {
 							JSONArray jArray = response.getJSONArray("data");
-							// This loop variable hides the parameter i, which the switch has
-							// already used.
 							for (int i = 0; i < jArray.length(); i++) {
 								JSONObject temp = jArray.getJSONObject(i);
 								if (temp != null) {
@@ -272,7 +270,7 @@ public class YPollsActivity extends FragmentActivity {
 				// Every Volley failure, including a timeout, shows the same connection message.
 				Toast.makeText(context,
 						"Please check your Internet Connection and try again   ",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
