@@ -247,8 +247,8 @@ public class EkitActivity extends Activity {
 	 */
 	public void listBindFirstTime(final JSONObject toServResp){  
 		try {
-			JSONArray foldersArray = toServResp.getJSONArray("data"); 
-			JSONObject jObj = foldersArray.getJSONObject(0);
+			JSONArray dataArray = toServResp.getJSONArray("data"); 
+			JSONObject jObj = dataArray.getJSONObject(0);
 			final JSONArray folderArr = jObj.getJSONArray("folder");
 			final JSONArray fileArr = jObj.getJSONArray("file"); 
 			
@@ -383,9 +383,9 @@ public class EkitActivity extends Activity {
 						public void onClick(View v) {
 							
 							try {
-								TextView ImgV = (TextView)findViewById(v.getId());
+								TextView TV1 = (TextView)findViewById(v.getId());
 
-								JSONObject j1 = folderArr.getJSONObject(ImgV.getId()%100); 
+								JSONObject j1 = folderArr.getJSONObject(TV1.getId()%100); 
 								Iterator<?> keys = j1.keys();
 								System.out.println("j1: " + j1);
 
