@@ -366,9 +366,9 @@ public class EkitActivity extends Activity {
 					}); 
 
 
-					// Height -1 is MATCH_PARENT, so the label spans the row height and
-					// CENTER_VERTICAL lines it up with the icon.
-					LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,-1);  
+					// The label spans the row height, so CENTER_VERTICAL lines it up with the
+					// icon.
+					LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);  
 					TvParam.setMargins(5, 20, 0, 0);
 					TextView Tv = new TextView(getApplicationContext()); 
 					Tv.setLayoutParams(TvParam); 
@@ -511,7 +511,7 @@ public class EkitActivity extends Activity {
 				new ImageLoader(context).DisplayImage(url, Iv);
 				
 				
-				LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,-1); 
+				LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT); 
 				TextView Tv = new TextView(getApplicationContext()); 
 				Tv.setLayoutParams(TvParam); 
 				// The label id is document_id + 2000, for example 2042. Its click matches on id -
@@ -689,7 +689,7 @@ public class EkitActivity extends Activity {
 						}); 
 
 						
-						LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,-1);  
+						LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);  
 						TvParam.setMargins(5, 20, 0, 0);
 						
 						TextView Tv = new TextView(getApplicationContext()); 
@@ -826,7 +826,7 @@ public class EkitActivity extends Activity {
 					String url = jobj.getString("document_image_url").toString();
 					new ImageLoader(context).DisplayImage(url, Iv);
 					
-					LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,-1); 
+					LinearLayout.LayoutParams TvParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT); 
 					TextView Tv = new TextView(getApplicationContext()); 
 					Tv.setLayoutParams(TvParam); 
 					Tv.setGravity(Gravity.CENTER_VERTICAL);
