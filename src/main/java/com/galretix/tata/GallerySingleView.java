@@ -111,9 +111,9 @@ public class GallerySingleView extends FragmentActivity {
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				mViewPager.setCurrentItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				mViewPager.setCurrentItem(position);
 			}
 		});
 
