@@ -106,7 +106,7 @@ public class NotesActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position can index rowItems directly because the adapter was built on this
                 // same list.
-                StaticData.showPopUp(context, "Note", rowItems.get(+position).getNotes_content(), "OK");
+                StaticData.showPopUp(context, "Note", rowItems.get(position).getNotes_content(), "OK");
             }
         });
         newNotes.setOnClickListener(new View.OnClickListener() {
