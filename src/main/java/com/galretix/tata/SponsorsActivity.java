@@ -441,7 +441,7 @@ public class SponsorsActivity extends FragmentActivity{
 				// The ArrayList goes in as a Serializable extra. position matches an index in
 				// imageList because both lists were filled in the same order.
 				intent.putExtra("mylist", imageList);
-				intent.putExtra("item", (int)position);
+				intent.putExtra("item", position);
 				startActivity(intent);	
 			}});
 		
