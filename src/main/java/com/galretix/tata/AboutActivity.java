@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AboutActivity extends Activity {
     private Context context;
-    TextView txtEventAddress,txtAbout,textView1s,txtEventDate;
+    TextView txtEventAddress,txtAbout,headingTv,txtEventDate;
     RelativeLayout topBarLy;
     ProgressBar pBar;
     Dialog dialog;
@@ -72,17 +72,17 @@ public class AboutActivity extends Activity {
         txtAbout = (TextView) findViewById(R.id.txtAbout);
         txtEventDate = (TextView) findViewById(R.id.txtEventDate);
         txtEventAddress=(TextView)findViewById(R.id.txtEventAddress);
-        textView1s=(TextView)findViewById(R.id.textView1);
+        headingTv=(TextView)findViewById(R.id.textView1);
         
 
         txtAbout.setTextColor(Color.parseColor(StaticData.text_color));
         txtEventDate.setTextColor(Color.parseColor(StaticData.text_color));
         txtEventAddress.setTextColor(Color.parseColor(StaticData.text_color));
-        textView1s.setTextColor(Color.parseColor(StaticData.text_color));
+        headingTv.setTextColor(Color.parseColor(StaticData.text_color));
     
         // Throws if StaticData.pos is outside menuArrList, so pos must point at the entry that
         // opened this screen.
-        textView1s.setText(""+StaticData.menuArrList.get(StaticData.pos));
+        headingTv.setText(""+StaticData.menuArrList.get(StaticData.pos));
      
         // Offline, the dialog is never created. That is fine only because neither callback can run
         // unless a request was queued.
