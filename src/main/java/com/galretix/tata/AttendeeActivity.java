@@ -117,7 +117,7 @@ public class AttendeeActivity extends Activity {
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				// Matching ignores case; an empty query matches every row because contains("") is
 				// true.
-				@SuppressLint("DefaultLocale") String editText= search_edittext.getText().toString().toLowerCase();
+				@SuppressLint("DefaultLocale") String searchText= search_edittext.getText().toString().toLowerCase();
 				ArrayList<AttendeeModel> tempRows=new ArrayList<AttendeeModel>();
 				tempRows.clear();
 				// Before the response arrives rowItems is empty, so typing changes nothing and the
@@ -126,13 +126,13 @@ public class AttendeeActivity extends Activity {
 					for (int i = 0; i < rowItems.size(); i++) {
 						// Checks name, then designation, then email; the else-if chain adds a row
 						// at most once even when several fields match.
-						if(rowItems.get(i).getAttendeeName().toLowerCase().contains(editText)){
+						if(rowItems.get(i).getAttendeeName().toLowerCase().contains(searchText)){
 							tempRows.add(rowItems.get(i));
 						}
-						else if(rowItems.get(i).getAttendeeDesignation().toLowerCase().contains(editText)){
+						else if(rowItems.get(i).getAttendeeDesignation().toLowerCase().contains(searchText)){
 							tempRows.add(rowItems.get(i));
 						}
-						else if(rowItems.get(i).getAttendeeEmail().toLowerCase().contains(editText)){
+						else if(rowItems.get(i).getAttendeeEmail().toLowerCase().contains(searchText)){
 							tempRows.add(rowItems.get(i));
 						}
 					}	
