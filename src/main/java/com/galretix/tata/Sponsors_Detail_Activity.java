@@ -99,15 +99,15 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
             }
 
             @Override
-            public void onPageSelected(int n123) {
+            public void onPageSelected(int position) {
 
                 // Keeps n on the selected page, so the arrows step on from a swipe too; a middle
                 // page shows both arrows.
-                n = n123;
-                if (n123 == 0) {
+                n = position;
+                if (position == 0) {
                     im_left_swipe.setVisibility(View.INVISIBLE);
                     im_right_swipe.setVisibility(View.VISIBLE);
-                } else if (n123 == myList.size() - 1) {
+                } else if (position == myList.size() - 1) {
                     im_right_swipe.setVisibility(View.INVISIBLE);
                     im_left_swipe.setVisibility(View.VISIBLE);
                 } else {
