@@ -8,10 +8,10 @@ public class AwrdsModel {
 		 * The second argument is stored as the category title and the third as the category info.
 		 * Keep this order when calling.
 		 */
-		public AwrdsModel(String catid, String name, String pos) {
+		public AwrdsModel(String catid, String name, String info) {
 			super();
 			this.award_category_id = catid;
-			this.award_category_info = pos;
+			this.award_category_info = info;
 			this.award_category_title = name;
 		}
 		public String getAward_category_id() {
