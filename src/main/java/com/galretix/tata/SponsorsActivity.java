@@ -63,8 +63,8 @@ public class SponsorsActivity extends FragmentActivity{
     Button button;
     LinearLayout tabList;
     /**
-     * Holds the "data" array of the latest response and is null until it arrives. caller reads it,
-     * so caller must not run before then.
+     * Holds the "data" array of the latest response and is null until it arrives. showCategory
+     * reads it, so showCategory must not run before then.
      */
     JSONArray jsonDataArr  = null;
     ArrayList Spon_Type= new ArrayList();
@@ -162,12 +162,12 @@ public class SponsorsActivity extends FragmentActivity{
 			    		 
 			    		try {
 			    			  jsonDataArr = response.getJSONArray("data"); 
-			    			  // Stored in the field before caller runs, because caller reads the
+			    			  // Stored in the field before showCategory runs, because showCategory reads the
 			    			  // field and not this local.
 			    			  SponsorsActivity.this.jsonDataArr = jsonDataArr;
 			    			 
 			    			  // One entry per category, in response order. Each index becomes that
-			    			  // tab's view id and the argument passed to caller.
+			    			  // tab's view id and the argument passed to showCategory.
 			    			  Spon_Type.clear();
 				    		  for(int i=0;i<jsonDataArr.length();i++)
 					            {
@@ -176,7 +176,7 @@ public class SponsorsActivity extends FragmentActivity{
 			    						System.out.println("spoty: "+Spon_Type.get(i));
 					    				// Loads category 0 to match the underline that createTab
 					    				// puts on tab 0.
-					    				caller(0);
+					    				showCategory(0);
 					            }
 				    		// Called after the loop so that every type is known. If parsing throws
 				    		// first, no tabs are created.
@@ -203,8 +203,8 @@ public class SponsorsActivity extends FragmentActivity{
 
 
 	/**
-	 * A non-static inner class, so each instance needs an enclosing SponsorsActivity. caller
-	 * creates them.
+	 * A non-static inner class, so each instance needs an enclosing SponsorsActivity.
+	 * showCategory creates them.
 	 */
 	public class SponsorModel{
 			
@@ -291,7 +291,7 @@ public class SponsorsActivity extends FragmentActivity{
 		 	@Override
 		 	public long getItemId(int position) {
 
-		 		// SponsorModel keeps identity equality and caller adds a new object for each row,
+		 		// SponsorModel keeps identity equality and showCategory adds a new object for each row,
 		 		// so this returns position.
 		 		return rowItem.indexOf(rowItem.get(position));
 		 	}
@@ -378,7 +378,7 @@ public class SponsorsActivity extends FragmentActivity{
             		  tview.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             		  
             		  prevTextviewFlag = v.getId();
-            		caller(v.getId());
+            		showCategory(v.getId());
             		System.out.println("pos: "+v.getId());  
                      }}  );
               
@@ -391,16 +391,16 @@ public class SponsorsActivity extends FragmentActivity{
 	}
 	
 	/**
-	 * Refills Sponsor_info and imageList from the category at index x. An x outside the array
+	 * Refills Sponsor_info and imageList from the category at that index. An index outside the array
 	 * clears nothing, and the grid keeps its rows. Both lists are cleared together and filled in
 	 * step, so one grid position indexes both.
 	 */
-	void caller(int x){
+	void showCategory(int index){
 	
 		for(int i=0;i<jsonDataArr.length();i++)
         {
 			try {
-					if(i==x){
+					if(i==index){
 					JSONObject jsobj = jsonDataArr.getJSONObject(i);
 			
 				
