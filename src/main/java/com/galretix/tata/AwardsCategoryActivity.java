@@ -85,16 +85,16 @@ public class AwardsCategoryActivity extends Activity {
 		rowItems=new ArrayList<AwrdsModel>();
 		adapter=new AwardsAdapter(context, rowItems);
 		listViewAwardsCategory.setAdapter(adapter);
-		// arg2 is the tapped position and indexes rowItems, the same list the adapter displays.
+		// The tapped position indexes rowItems, the same list the adapter displays.
 		// The extra keys must match the ones AwardsDetailsActivity reads.
 		listViewAwardsCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent=new Intent(context, AwardsDetailsActivity.class);
-				intent.putExtra("category_id", rowItems.get(arg2).getAward_category_id());
-				intent.putExtra("category_info", rowItems.get(arg2).getAward_category_info());
-				intent.putExtra("category_name", rowItems.get(arg2).getAward_category_title());
+				intent.putExtra("category_id", rowItems.get(position).getAward_category_id());
+				intent.putExtra("category_info", rowItems.get(position).getAward_category_info());
+				intent.putExtra("category_name", rowItems.get(position).getAward_category_title());
 				startActivity(intent);
 			}
 		});

@@ -66,7 +66,7 @@ public class EkitActivity extends Activity {
 	 * Scratch list shared by every folder click and cleared before each use.
 	 */
 	ArrayList<String> keyList = new ArrayList<String>(); 
-	RequestQueue request; 
+	RequestQueue requestQueue; 
 	LinearLayout Bottom_bar;
 	RelativeLayout topBarLy;
 	private Context context;

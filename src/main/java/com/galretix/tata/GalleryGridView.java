@@ -55,7 +55,7 @@ public class GalleryGridView extends Activity {
 	GridView gridViewGallery;
 	Context context;
 	public static GalleryAdapter adapter;
-	RequestQueue request;
+	RequestQueue requestQueue;
 	ProgressBar pBar;
 	Dialog dialog;
 	TextView headingTv; 
@@ -73,7 +73,7 @@ public class GalleryGridView extends Activity {
 		
 
 		context = this;
-		request = MyApp.volleySingleton.getRequestQueue();
+		requestQueue = MyApp.volleySingleton.getRequestQueue();
 		
 		System.out.println("Gellerygridview");
 		
@@ -209,13 +209,13 @@ public class GalleryGridView extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Clears the disk cache of the queue that serves the grid thumbnails.
-		request.getCache().clear();
+		requestQueue.getCache().clear();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		request.getCache().clear();
+		requestQueue.getCache().clear();
 	}
 	
 	@Override
@@ -328,7 +328,7 @@ public class GalleryGridView extends Activity {
 			// Each call builds its own ImageLoader and cache, so nothing is shared in memory
 			// between rows. Repeat loads rely on the queue's disk cache.
 			imageViewGalleryRow.setImageUrl(rowItem.get(position).getImageUrl(),
-					new ImageLoader(request, new ImageLoader.ImageCache() {
+					new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
 						// With the default sizeOf, the limit of 10 counts entries, not bytes.
 						private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(
 								10);

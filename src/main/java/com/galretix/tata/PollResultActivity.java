@@ -60,7 +60,7 @@ public class PollResultActivity extends Activity {
 		mainMenu.setOnClickListener(new MainMenuClickListener(context));
 
 		PartTv = (TextView) findViewById(R.id.partTv);
-		Line = (View) findViewById(R.id.line);
+		Line = findViewById(R.id.line);
 
 		Line.setVisibility(View.INVISIBLE);
 		headingTv = ((TextView) findViewById(R.id.headingtv));
@@ -141,7 +141,7 @@ public class PollResultActivity extends Activity {
 					.parseColor(StaticData.text_color));
 			textviewPercentage.getMeasuredHeight();
 			textviewPercentage.getMeasuredWidth();
-			barview = (View) view.findViewById(R.id.bar);
+			barview = view.findViewById(R.id.bar);
 			// Colours follow option order. The sixth option onward reuses blue, the same as the
 			// first.
 			switch (i) {

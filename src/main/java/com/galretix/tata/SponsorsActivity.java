@@ -59,7 +59,7 @@ public class SponsorsActivity extends FragmentActivity{
 	public static GalleryAdapter2 adapter;
 	Dialog dialog;
     GridView gridViewGallery;
-    RequestQueue request;
+    RequestQueue requestQueue;
     Button button;
     LinearLayout tabList;
     /**
@@ -98,7 +98,7 @@ public class SponsorsActivity extends FragmentActivity{
 		
 		
 		// The app's queue serves the image loaders in GalleryAdapter2 and the sponsor list alike.
-		request = MyApp.volleySingleton.getRequestQueue();
+		requestQueue = MyApp.volleySingleton.getRequestQueue();
 		gridViewGallery = (GridView) findViewById(R.id.gridViewGallery12);
 		// The list outlives the screen: another event's logos must not show here.
 		Sponsor_info.clear();
@@ -312,7 +312,7 @@ public class SponsorsActivity extends FragmentActivity{
 		 	    // A new ImageLoader and cache are made for each row. LruCache with default sizing
 		 	    // counts entries, so it holds up to 10 bitmaps.
 		 	    logoImage.setImageUrl(rowItem.get(position).getLogo(),
-						 new ImageLoader(request, new ImageLoader.ImageCache(){
+						 new ImageLoader(requestQueue, new ImageLoader.ImageCache(){
 								    private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(10);
 								    public void putBitmap(String url, Bitmap bitmap) {
 								        mCache.put(url, bitmap);

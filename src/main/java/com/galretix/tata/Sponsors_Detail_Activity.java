@@ -41,7 +41,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
     int n = 666;
     ImageView im_left_swipe, im_right_swipe;
     RelativeLayout topBarLy;
-    RequestQueue request;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
         ImageView logo = (ImageView) findViewById(R.id.imageLogo);
         logo.setOnClickListener(new EventMenuClickListener(context));
 
-        request = MyApp.volleySingleton.getRequestQueue();
+        requestQueue = MyApp.volleySingleton.getRequestQueue();
 
         // One entry per page. Each entry is used as an image URL, so the page count equals the
         // list size.
@@ -202,7 +202,7 @@ public class Sponsors_Detail_Activity extends FragmentActivity {
             final NetworkImageView GalleryImg = (NetworkImageView) itemView.findViewById(R.id.imageGalleryRow);
             // Each page gets its own ImageLoader with its own cache, so cached bitmaps are not
             // shared between pages. All pages share the app's request queue.
-            GalleryImg.setImageUrl(myList.get(position), new ImageLoader(request, new ImageLoader.ImageCache() {
+            GalleryImg.setImageUrl(myList.get(position), new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
 
                 // No sizeOf override, so the limit counts entries: up to 10 bitmaps, whatever
                 // their byte size.
