@@ -111,7 +111,6 @@ public class PollResultActivity extends Activity {
 	public void init() {
 		ResultLayout.removeAllViews();
 
-		// The loop counter is the field i.
 		for (i = 0; i < singlemodel.getOptions().size(); i++) {
 			System.out.println("singlemodel  "
 					+ singlemodel.getOptions().get(i).getSqo_options());
