@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +97,12 @@ public class PollsTest extends BackendTest {
 	}
 
 	static View page(YPollsActivity pager, int position) {
-		for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+		// null while the fragment manager holds no page yet
+		List<Fragment> fragments = pager.getSupportFragmentManager().getFragments();
+		if (fragments == null) {
+			return null;
+		}
+		for (Fragment f : fragments) {
 			if (f != null && f.getArguments().getInt("position") == position) {
 				return f.getView();
 			}
